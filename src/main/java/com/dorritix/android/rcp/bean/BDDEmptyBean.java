@@ -1,0 +1,4 @@
+package com.dorritix.android.rcp.bean;
+
+public class BDDEmptyBean {
+}

@@ -1,0 +1,56 @@
+package com.dorritix.android.rcp.ui;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.dorritix.android.rcp.BDDJSBridge;
+import com.dorritix.android.rcp.R;
+
+/**
+ *  描述 WebViewFragment
+ */
+public class BDDWebViewFragment extends BDDBaseFragment{
+
+    private String url;
+
+    private WebView webView;
+
+    private BDDJSBridge.SignAgreementListener bridgeCallback;
+
+    public static BDDWebViewFragment newInstance(String url) {
+        return newInstance(url,null);
+    }
+
+    public static BDDWebViewFragment newInstance(String url, BDDJSBridge.SignAgreementListener listener) {
+        BDDWebViewFragment four = new BDDWebViewFragment();
+        four.url = url;
+        four.bridgeCallback = listener;
+        return four;
+    }
+    @Override
+    int getLayoutId() {
+        return R.layout.bdd_fragment_web_view;
+    }
+
+    @Override
+    void initViews() {
+        webView = (WebView) getRootView2().findViewById(R.id.bdd_webview);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        webView.clearCache(true);
+        webView.addJavascriptInterface(new BDDJSBridge(getActivity(), bridgeCallback), "bdd");
+        webView.loadUrl(url);
+    }
+
+    @Override
+    void dismissProgress() {
+
+    }
+
+}

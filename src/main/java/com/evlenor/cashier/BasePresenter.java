@@ -1,0 +1,9 @@
+package com.evlenor.cashier;
+
+/**
+ *  描述 MVP接口
+ */
+public interface BasePresenter {
+
+  void start();
+}

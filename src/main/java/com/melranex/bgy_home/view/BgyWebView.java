@@ -1,0 +1,8 @@
+package com.melranex.bgy_home.view;
+
+/**
+ * Package com.melranex.bgy_home.view
+ * FileName：BgyWebView
+ */
+public class BgyWebView {
+}

@@ -1,0 +1,7 @@
+package com.melranex.share;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ShareDialog {
+}

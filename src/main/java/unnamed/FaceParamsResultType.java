@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.alibaba.fastjson.TypeReference;
+import com.dorritix.android.rcp.bean.BDDBaseBean;
+import com.dorritix.android.rcp.bean.BDDTXParamsBean;
+
+/**
+ * Subclassing TypeReference lets fastjson see the full generic type, so data comes back typed.
+ */
+class FaceParamsResultType extends TypeReference<BDDBaseBean<BDDTXParamsBean>> {
+
+    final FaceParamsCallback callback;
+
+    FaceParamsResultType(FaceParamsCallback callback) {
+        this.callback = callback;
+    }
+}

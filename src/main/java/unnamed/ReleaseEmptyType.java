@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.alibaba.fastjson.TypeReference;
+import com.dorritix.android.rcp.bean.BDDBaseBean;
+import com.dorritix.android.rcp.bean.BDDEmptyBean;
+
+class ReleaseEmptyType extends TypeReference<BDDBaseBean<BDDEmptyBean>> {
+    final ReleaseCallback owner;
+
+    ReleaseEmptyType(ReleaseCallback owner) {
+        super();
+        this.owner = owner;
+    }
+}

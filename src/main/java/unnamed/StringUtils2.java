@@ -1,0 +1,12 @@
+package unnamed;
+
+public class StringUtils2 {
+
+    public static boolean isBlank(String str){
+
+        if(str == null) return true;
+        if(str.trim().length() ==0) return true;
+
+        return false;
+    }
+}
