@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the AMap location SDK (com.amap.api:location). The registry serves it, but only with
+ * Android-native libraries, its own remote service, a vendor key and the vendor's network location,
+ * none of which runs here; this stand-in reports the device position from Android's LocationManager.
+ */
+package com.amap.api.location;
+
+import android.location.Location;
+
+/** A position fix, as the device's LocationManager gave it. */
+public class AMapLocation extends Location {
+
+    public AMapLocation(Location location) {
+        super(location);
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the AMap 2D map SDK (com.amap.api:map2d). The registry serves it, but it needs a vendor
+ * key and fetches its tiles and its key check from the vendor's servers, which cannot be had here; this
+ * map keeps its camera and markers and draws a plain placeholder.
+ */
+package com.amap.api.maps2d;
+
+import com.amap.api.maps2d.model.CameraPosition;
+
+/** A camera move, made by CameraUpdateFactory and applied by AMap.moveCamera. */
+public final class CameraUpdate {
+
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the AMap 2D map SDK (com.amap.api:map2d). The registry serves it, but it needs a vendor
+ * key and fetches its tiles and its key check from the vendor's servers, which cannot be had here; this
+ * map keeps its camera and markers and draws a plain placeholder.
+ */
+package com.amap.api.maps2d;
+
+/** The map's control settings; the placeholder map draws no controls and takes no gestures. */
+public class UiSettings {
+
+    private boolean zoomControlsEnabled = true;
+    private boolean scrollGesturesEnabled = true;
+    private boolean myLocationButtonEnabled;
+
+    public void setZoomControlsEnabled(boolean enabled) {
+        zoomControlsEnabled = enabled;
+    }
+
+    public void setScrollGesturesEnabled(boolean enabled) {
+        scrollGesturesEnabled = enabled;
+    }
+
+    public void setMyLocationButtonEnabled(boolean enabled) {
+        myLocationButtonEnabled = enabled;
+    }
+}

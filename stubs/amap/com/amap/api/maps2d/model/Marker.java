@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the AMap 2D map SDK (com.amap.api:map2d). The registry serves it, but it needs a vendor
+ * key and fetches its tiles and its key check from the vendor's servers, which cannot be had here; this
+ * map keeps its camera and markers and draws a plain placeholder.
+ */
+package com.amap.api.maps2d.model;
+
+/** A marker on the map, made by AMap.addMarker. */
+public class Marker {
+
+    private final MarkerOptions options;
+
+    public Marker(MarkerOptions options) {
+        this.options = options;
+    }
+
+    public LatLng getPosition() {
+        return options.position;
+    }
+
+    public String getTitle() {
+        return options.title;
+    }
+}

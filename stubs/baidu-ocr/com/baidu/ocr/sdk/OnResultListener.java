@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Baidu OCR Android SDK (com.baidu.ocr), which no registry serves. Card reading is not
+ * rebuilt: the access token is always refused (error 110), and every reading reports that no card was
+ * recognised (error 216631), unless a test's own OCR.setNextResult call sets the card the next reading
+ * hands back.
+ */
+package com.baidu.ocr.sdk;
+
+import com.baidu.ocr.sdk.exception.OCRError;
+
+public interface OnResultListener<T> {
+
+    void onResult(T result);
+
+    void onError(OCRError error);
+}

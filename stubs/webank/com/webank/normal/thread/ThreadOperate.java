@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the WeBank OCR SDK (com.webank.mbank.ocr), which no registry serves. A card scan is not
+ * rebuilt: sign-in succeeds and every scan reports that the user cancelled it, unless a test's own
+ * WbCloudOcrSDK.setNextResult call sets the card the next scan reads.
+ */
+package com.webank.normal.thread;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class ThreadOperate {
+
+    public static void runOnUiThread(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+}

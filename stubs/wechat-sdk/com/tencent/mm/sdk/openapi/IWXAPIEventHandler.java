@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the old WeChat SDK (package com.tencent.mm.sdk, libammsdk), which no registry serves
+ * (the served com.tencent.mm.opensdk is another package). Billing is not rebuilt: a PayReq answers
+ * unpaid, errCode -2 (user cancelled), unless a test's own WXAPIFactory.setNextPayResult call sets the
+ * next errCode. As with WeChat, the answer comes back by starting the app's
+ * <package>.wxapi.WXPayEntryActivity, whose IWXAPI.handleIntent hands a PayResp to its onResp.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
