@@ -134,7 +134,7 @@ public class DownloadService extends Service {
 					// 下载完毕后变换通知形式
 					mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 					if (mNotification.contentView != null) {
-						mNotification.contentView.setProgressBar(R.id.horizontal_progress_native,100, 100, false);
+						mNotification.contentView.setProgressBar(R.id.progress,100, 100, false);
 					}
 					mNotificationManager.notify(NOTIFY_ID, mNotification);
 					String mimetype = getMIMEType(apkFile);

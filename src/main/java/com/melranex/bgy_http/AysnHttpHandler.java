@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.melranex.bgy_comm.HZLog;
+import com.melranex.bgy_comm.TextUtil;
 
 /**
  * Passes HTTP results to subclass callbacks on the constructing thread's Looper, or synchronously
@@ -114,17 +115,16 @@ public abstract class AysnHttpHandler {
     public void sendFailMessage(Throwable error, int statusCode, String errorStr) {
         HZLog.d(TAG, "errorStr" + "：" + errorStr + "\nstatusCode:"
                 + statusCode);
-        // The fail message always carries the fixed timeout text. errorStr is only logged.
+        // Without a text of its own, the failure carries the fixed timeout text.
         sendMessage(obtainMessage(FAIL_MESSAGE, new Object[]{error,
-                statusCode, "服务器连接超时，请您稍后再试"}));
+                statusCode, TextUtil.isEmpty(errorStr) ? "服务器连接超时，请您稍后再试" : errorStr}));
     }
 
     protected void handerFailMessage(Throwable error, int statusCode,
                                      String errorStr) {
         HZLog.d(TAG, "errorStr" + "：" + errorStr + "\nstatusCode:"
                 + statusCode + "\n" + "hrowable = " + error.toString());
-        // Subclasses always receive the fixed timeout text, never the server's message.
-        onFail(error, statusCode, "服务器连接超时，请您稍后再试");
+        onFail(error, statusCode, errorStr);
     }
 
     protected void handerSuccessMessage(Throwable error, String jsonStr,

@@ -92,14 +92,12 @@ public class AysnJsonHttpHandler extends AysnHttpHandler {
                 } else {
                     requestInformation.executer.onSuccess(requestInformation.requestId,
                             requestInformation.baseParser);
-                    requestInformation.executer.onFinsh(requestInformation.requestId);
                 }
 
             } else {
                 // An empty body is reported as a failure with status -1 and the caller's errorStr.
                 requestInformation.executer.onFailed(requestInformation.requestId, null, -1,
                         errorStr);
-                requestInformation.executer.onFinsh(requestInformation.requestId);
             }
         }
     }

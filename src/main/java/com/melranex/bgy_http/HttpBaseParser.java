@@ -21,8 +21,8 @@ public class HttpBaseParser<T> {
 
             BgyHttpEntity entity = (BgyHttpEntity) JackJsonUtils.parseObjectUseFastjson(jsonStr, BgyHttpEntity.class);
 
-            this.message = entity.message;
             if (entity != null) {
+                this.message = entity.message;
                 if ("0".equals(entity.code) || "true".equals(entity.code)) {
                     this.code = 0;
                 } else {
@@ -41,7 +41,7 @@ public class HttpBaseParser<T> {
                 if (!TextUtil.isEmpty(entity.data)) {
                     data = JackJsonUtils.getGsonInstance().fromJson(entity.data, t);
                 } else if (!TextUtil.isEmpty(entity.list)) {
-                    data = JackJsonUtils.getGsonInstance().fromJson(entity.data, t);
+                    data = JackJsonUtils.getGsonInstance().fromJson(entity.list, t);
                 } else if (!TextUtil.isEmpty(jsonStr)) {
                     data = JackJsonUtils.getGsonInstance().fromJson(jsonStr, t);
                 }

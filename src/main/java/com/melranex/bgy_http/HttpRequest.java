@@ -47,13 +47,13 @@ public class HttpRequest extends Thread{
 			}
 			try {
 				Response response = okHttpClient.newCall(request).execute();
-				// Non-2xx responses are only logged. The handler gets no success or failure
-				// message for them, only finish.
+				// A non-2xx response is a failure with its HTTP status code.
 				if (response.isSuccessful()) {
 					ResponseBody body =  response.body();
 					aysnHttpHandler.sendSuccessMessage(null, body.string(), null, response.code(), response.message());
 				} else {
 					HZLog.e(TAG, "请求失败code = " + response.code()+"message = "+response.message()); 
+					aysnHttpHandler.sendFailMessage(new IOException("HTTP " + response.code()), response.code(), response.message());
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -65,7 +65,6 @@ public class HttpRequest extends Thread{
 				}
 				// -1 marks an IOException, so it cannot be mistaken for an HTTP status code.
 				aysnHttpHandler.sendFailMessage(e, -1, errorMessage);
-				aysnHttpHandler.sendFinishMessage();
 			}
 		}
 	}

@@ -142,10 +142,8 @@ public class HttpUtils {
 		String url = CacheManager.getStringValue("url", "https://app-server.example");
 
  	// information.url is rewritten in place, so the same RequestInformation carries the prefixed
- 	// url afterwards.
- 	if(information.url.contains(url)){
-			information.url = API + information.url;
- 	}else{
+ 	// url afterwards, and a re-send after a login keeps it as it is.
+ 	if(!information.url.contains(url)){
  	 	 information.url = url + API + information.url;
  	}
 		

@@ -118,7 +118,7 @@ public class Utils {
 		                iF = NetworkInterface.getByName("wlan0");
 		            if (iF != null) {
 		                byte[] addr = iF.getHardwareAddress();
-		                int len = addr.length;
+		                int len = addr == null ? 0 : addr.length;
 						for (int i = 0; i < len; i++) {
 		                    byte b = addr[i];
 		                    // Each byte becomes two uppercase hex digits and a colon. Example:
