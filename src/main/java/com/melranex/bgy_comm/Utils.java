@@ -224,8 +224,9 @@ public class Utils {
         return client;
     }
 
+    /** 单次定位 */
     public static AMapLocationClientOption getLocationClientOption() {
-        return new AMapLocationClientOption();
+        return new AMapLocationClientOption().setOnceLocation(true);
     }
 
     public static String getWeekString1(Calendar calendar) {
