@@ -1,0 +1,35 @@
+package com.melranex;
+
+import com.melranex.bgy_comm.CacheManager;
+import com.melranex.server.ApiServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+/**
+ * Starts one replacement backend (stubs/server) for the test JVM, on first use, and points the app
+ * at it through CacheManager's "url" setting (the app adds "/api" itself).
+ */
+public final class TestServer {
+
+    /** The base url of the JVM's server; Robolectric sandboxes share it through a system property. */
+    public static synchronized String url() {
+        String url = System.getProperty("melranex.server");
+        if (url == null) {
+            try {
+                url = new ApiServer().start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("melranex.server", url);
+        }
+        return url;
+    }
+
+    /** Points the app under test at the server. */
+    public static void pointApp() {
+        new CacheManager(RuntimeEnvironment.getApplication());
+        CacheManager.setStringValue("url", url());
+    }
+}
