@@ -15,6 +15,7 @@ import android.os.Looper;
 
 public class AMapLocationClient {
 
+    private static final long INTERVAL_MS = 2000;
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
 
     private final LocationManager manager;
@@ -84,7 +85,7 @@ public class AMapLocationClient {
         for (String provider : PROVIDERS) {
             try {
                 if (manager.isProviderEnabled(provider)) {
-                    manager.requestLocationUpdates(provider, option.getInterval(), 0, updates, Looper.getMainLooper());
+                    manager.requestLocationUpdates(provider, INTERVAL_MS, 0, updates, Looper.getMainLooper());
                 }
             } catch (RuntimeException e) {
                 // no such provider, or no location permission
