@@ -17,7 +17,6 @@ import com.melranex.bgy_comm.CacheManager;
 import com.melranex.bgy_comm.DialogTools;
 import com.melranex.bgy_comm.HZLog;
 import com.melranex.bgy_comm.TextUtil;
-import com.melranex.bgy_comm.Utils;
 import com.melranex.bgy_comm.bgy_comm_entity.OnLoginListener;
 import com.melranex.bgy_floats.float_detail.BgyFloatCheckRoomDetailActivity;
 import com.melranex.bgy_floats.float_detail.BgyFloatDetailActivity;
@@ -124,7 +123,6 @@ public class BgyWebViewClient extends BridgeWebViewClient {
                 if (listener != null) {
                     listener.onTelPhone(telUrl);
                 }
-                Utils.telPhone(context, telUrl);
                 webView.stopLoading();
             }
             // A "tel//:" URL with nothing after the marker is still consumed, but loading is not

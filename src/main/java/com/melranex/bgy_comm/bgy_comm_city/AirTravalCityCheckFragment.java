@@ -271,9 +271,9 @@ public class AirTravalCityCheckFragment extends BaseQueryCityFragment implements
         }
 
         historyCityList.add(0, cityModel);
-        // Caps the list at 9. When a 10th entry arrives, the one at index 8 is dropped.
+        // Caps the list at 9. When a 10th entry arrives, the oldest (index 9) is dropped.
         if (historyCityList.size() > 9) {
-            historyCityList.remove(8);
+            historyCityList.remove(9);
         }
         CacheManager.setStringValue(HISTORY_CITY_LIST, JackJsonUtils.toJson(historyCityList));
     }
