@@ -55,6 +55,8 @@ public class ApiServer {
         public final String token;
         public final JSONObject member;
         public final Store store;
+        /** The reply's message; an endpoint may put its own (e.g. why a list is empty). */
+        public String message = "成功";
 
         Call(Store store, String path, JSONObject body, String rawQuery, String token) {
             this.store = store;
@@ -110,6 +112,7 @@ public class ApiServer {
         ServiceApi.register(this);
         AuthApi.register(this);
         MyApi.register(this);
+        FloatApi.register(this);
     }
 
     /** Registers an endpoint at /api + path; a needLogin one answers 402/412 without a live token. */
@@ -187,7 +190,7 @@ public class ApiServer {
             }
             Object data = apis.get(api).answer(call);
             envelope.put("code", "0");
-            envelope.put("message", "成功");
+            envelope.put("message", call.message);
             envelope.put("data", data);
         } catch (Refusal r) {
             envelope.put("code", String.valueOf(r.code));

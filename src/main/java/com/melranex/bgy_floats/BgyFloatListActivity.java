@@ -223,6 +223,7 @@ public class BgyFloatListActivity extends AbstractBaseActivity implements Adapte
             // With org.json, putting a null value removes the key, so a null search term leaves
             // hotelNameLike out of the request.
             jsonObject.put("hotelNameLike", hotelNameLike);
+            jsonObject.put("areaIds", areaIds);
             if (checkPriceEntity != null) {
                 jsonObject.put("priceUpperLimit", checkPriceEntity.priceUpperLimit);
                 jsonObject.put("priceFloorLimit", checkPriceEntity.priceFloorLimit);

@@ -300,6 +300,7 @@ public class BgyRoomListActivity1 extends AbstractBaseActivity implements View.O
             jsonObject.put("targetAreaId", areaIds);
             jsonObject.put("userLongitude", longitude);
             jsonObject.put("userLantitude", latitude);
+            BgyFliterMorePopuwindow.putMoreFliter(jsonObject, bgyFliterMoreEntity, bgyFliterMoreEntity1);
             jsonObject.put("hotelType", 2);
             bgyFloatListPresenter.queryFloatList(jsonObject);
         } catch (JSONException e) {

@@ -160,6 +160,9 @@ public class BgyRoomTypeListActivity extends AbstractBaseActivity implements Vie
 	private void getIntentData() {
 		Intent intent = getIntent();
 		type_list=intent.getStringExtra("type_list");
+		if (type_list == null) {
+			type_list = HOME_SMALLLIVE;
+		}
 		cityAirport = (FlightBase_CityAirport) intent.getSerializableExtra("cityAirport");
 	}
 
@@ -201,6 +204,8 @@ public class BgyRoomTypeListActivity extends AbstractBaseActivity implements Vie
 				jsonObject.put("sortKey", checkSortEntity.sortKey);
 				jsonObject.put("sortSeq", checkSortEntity.sortSeq);
 			}
+			jsonObject.put("areaIds", getAreas());
+			BgyFliterMorePopuwindow.putMoreFliter(jsonObject, bgyFliterMoreEntity, bgyFliterMoreEntity1);
 			jsonObject.put("hotelType", 1);
 			roomTypeListPresenter.queryFloatList(jsonObject);
 		} catch (JSONException e) {

@@ -194,6 +194,18 @@ public class BgySearchFloatActivity extends AbstractBaseActivity implements View
                         rl_history.setVisibility(View.GONE);
                     }
                     setDataVisble(false);
+                } else {
+                    // Each change asks for the places and apartments that match the text so far.
+                    searchText = s.toString();
+                    setDataVisble(true);
+                    JSONObject object = new JSONObject();
+                    try {
+                        object.put("cityId", BgyApplication.getInstance().getCityAirport().areaId);
+                        object.put("keyWord", searchText);
+                        bgySearchListPresenter.getSearchList(object);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });

@@ -21,6 +21,9 @@ import com.melranex.bgy_floats.entity.BgyFliterMoreEntity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Filter popup with two single-choice grids built from fixed option lists, plus a reset button and
  * a confirm button.
@@ -206,6 +209,19 @@ public class BgyFliterMorePopuwindow extends PopupWindow implements View.OnClick
                 listener.onCheckFliterMore(checkFliterMoreEntity,checkFliterMoreEntity1);
                 closePopupWinodw();
             }
+        }
+    }
+
+    /**
+     * Puts the checked options into a list request: rentType 1 整租 or 2 合租, bedRoom 1 to 4 (4 is
+     * four rooms or more).
+     */
+    public static void putMoreFliter(JSONObject jsonObject, BgyFliterMoreEntity rentType, BgyFliterMoreEntity bedRoom) throws JSONException {
+        if (rentType != null && rentType.isCheck) {
+            jsonObject.put("rentType", rentType.count);
+        }
+        if (bedRoom != null && bedRoom.isCheck) {
+            jsonObject.put("bedRoom", bedRoom.count);
         }
     }
 

@@ -16,7 +16,11 @@ import android.widget.RelativeLayout;
 import com.melranex.R;
 import com.melranex.bgy_comm.Utils;
 
+import java.util.Collections;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Drop-down area filter: the body slides in from the top, and the chosen areas are handed to
@@ -89,6 +93,28 @@ public class BgyFliterPopupWindow extends PopupWindow implements View.OnClickLis
         } else {
             showAsDropDown(anchor);
         }
+        // BgyFliterView posts each pick on EventBus; while showing, this window hands it on.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    /**
+     * A pick closes the window and goes to the listener as the chosen areas; "不限" has no areaId
+     * and clears them.
+     */
+    @Subscribe
+    public void onEvent(FliterAreaEntity areaEntity) {
+        if (listener != null) {
+            listener.onGetAreas(areaEntity.areaId == null ? null : Collections.singletonList(areaEntity));
+            closePopupWinodw();
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        EventBus.getDefault().unregister(this);
+        super.dismiss();
     }
 
     private void initListener() {

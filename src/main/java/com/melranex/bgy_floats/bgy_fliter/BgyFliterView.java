@@ -175,6 +175,7 @@ public class BgyFliterView extends LinearLayout implements AdapterView.OnItemCli
         if ((parentStrs == null || parentStrs.size() == 0) && areaParam != null) {
             parentStrs.add("附近");
             if (areaParam.regions != null && areaParam.regions.size() > 0) {
+                parentStrs.add("行政区");
             }
             if (areaParam.cbds != null && areaParam.cbds.size() > 0) {
                 parentStrs.add("商圈");
