@@ -1,9 +1,15 @@
 package com.melranex;
 
+import android.os.Looper;
+
 import com.melranex.bgy_comm.CacheManager;
+import com.melranex.bgy_http.HttpManager;
 import com.melranex.server.ApiServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import okhttp3.Dispatcher;
 
 import java.io.IOException;
 
@@ -31,5 +37,24 @@ public final class TestServer {
     public static void pointApp() {
         new CacheManager(RuntimeEnvironment.getApplication());
         CacheManager.setStringValue("url", url());
+    }
+
+    /**
+     * Runs the main looper until the app's requests have all been answered and handled: none in
+     * flight for a tenth of a second (at most ten seconds).
+     */
+    public static void settle() {
+        Dispatcher calls = new HttpManager().initClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -191,11 +191,11 @@ final class FloatApi {
         return children;
     }
 
-    /** The price lies within priceFloorLimit and priceUpperLimit (-1 or none: no limit). */
+    /** The price lies within priceFloorLimit and priceUpperLimit (-1 or none: no limit); 0 (no rooms) in none. */
     private static boolean inPrice(ApiServer.Call c, double price) {
         double floor = Double.parseDouble(c.arg("priceFloorLimit") == null ? "-1" : c.arg("priceFloorLimit"));
         double upper = Double.parseDouble(c.arg("priceUpperLimit") == null ? "-1" : c.arg("priceUpperLimit"));
-        return (floor < 0 || price >= floor) && (upper < 0 || price <= upper);
+        return floor < 0 && upper < 0 || price > 0 && (floor < 0 || price >= floor) && (upper < 0 || price <= upper);
     }
 
     /** The room type is of the rentType (1 whole, 2 shared) and has bedRoom rooms (4: four or more). */
