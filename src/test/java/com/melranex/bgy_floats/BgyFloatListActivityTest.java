@@ -11,6 +11,7 @@ import com.melranex.R;
 import com.melranex.TestServer;
 import com.melranex.bgy_floats.adapter.BgyFloatListAdapter;
 import com.melranex.bgy_floats.entity.BgyListEntity;
+import com.melranex.bgy_floats.entity.DetailData;
 import com.melranex.bgy_floats.float_detail.BgyFloatDetailActivity;
 
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,12 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BgyFloatListActivityTest {
+    private ActivityController<BgyFloatListActivity> controller;
     private BgyFloatListActivity activity;
 
     @Before
     public void start() {
         BgyApplication.getInstance().setCityAirport(Lists.guangzhou());
-        activity = Robolectric.buildActivity(BgyFloatListActivity.class).setup().get();
+        controller = Robolectric.buildActivity(BgyFloatListActivity.class).setup();
+        activity = controller.get();
         TestServer.settle();
     }
 
@@ -91,5 +95,17 @@ public class BgyFloatListActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bgy_empity_ll).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.bgy_list_rl).getVisibility());
         assertEquals("暂无符合条件的公寓", ((TextView) activity.findViewById(R.id.bgy_empty_tv)).getText().toString());
+    }
+
+    @Test
+    public void aSearchPickComesBackToTheListWithItsKeyword() {
+        DetailData pick = new DetailData();
+        pick.type = "region";
+        pick.areaId = "440113";
+        pick.name = "番禺区";
+        controller.newIntent(new Intent().putExtra(BgyFloatListActivity.DETAIL, pick));
+        TestServer.settle();
+        assertEquals(Arrays.asList("番禺湖畔公寓"), names());
+        assertEquals("番禺区", ((TextView) activity.findViewById(R.id.bgy_search_btn)).getText().toString());
     }
 }
