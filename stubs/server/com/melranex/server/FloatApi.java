@@ -1,7 +1,7 @@
 /*
  * Part of the replacement of the app's backend (see ApiServer): search and the lists of a city –
  * apartments (hotels of hotelType "1"), their room types, and the rooms of the estates (hotelType
- * "2") – with the filters the lists send. A hotel lies in its region (by name) and in every
+ * "2") – with the filters the lists send; and a room type's floors and rooms. A hotel lies in its region (by name) and in every
  * business district or subway station within a kilometre of it; a subway line holds its stations.
  */
 package com.melranex.server;
@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.function.Function;
 
 final class FloatApi {
@@ -58,6 +59,30 @@ final class FloatApi {
                 }
             }
             return listed(c, "rooms", rooms, "startingPrice", "暂无符合条件的房源");
+        });
+        server.api("/hotel/getFloorList", false, c -> {
+            TreeSet<Integer> floors = new TreeSet<>();
+            for (JSONObject r : HomeApi.roomsOf(c.store, "roomTypeId", c.arg("roomTypeId"))) {
+                floors.add(r.getIntValue("floorNo"));
+            }
+            List<String> names = new ArrayList<>();
+            for (int floor : floors) {
+                names.add(String.valueOf(floor));
+            }
+            return new JSONObject().fluentPut("floors", names);
+        });
+        server.api("/hotel/getRoomList", false, c -> {
+            List<JSONObject> rooms = new ArrayList<>();
+            for (JSONObject r : HomeApi.roomsOf(c.store, "roomTypeId", c.arg("roomTypeId"))) {
+                if (c.intArg("floorNo", 0) == 0 || r.getIntValue("floorNo") == c.intArg("floorNo", 0)) {
+                    JSONObject rt = c.store.row("roomTypes", "roomTypeId", r.get("roomTypeId"));
+                    rooms.add(Store.pick(r, "roomId", "roomTypeId", "square", "floorNo", "roomNo", "startingPrice", "orientations")
+                            .fluentPutAll(Store.pick(rt, "roomTypeName", "bedRoom", "office", "wei", "kitchen"))
+                            .fluentPut("picUrl", r.getJSONArray("pictures").getString(0))
+                            .fluentPut("status", r.getIntValue("status")));
+                }
+            }
+            return c.page("rooms", rooms);
         });
     }
 
