@@ -7,6 +7,7 @@ package com.melranex.server;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -44,7 +45,7 @@ final class FoundApi {
             if ((city == null || city.equals(a.getString("cityId"))) && (!recommendedOnly || "1".equals(a.getString("recommendFlag")))) {
                 rows.add(Store.pick(a, "id", "catId", "cityId", "sort", "publishTime", "title", "pageDescription", "picUrl")
                         .fluentPut("categoryDesc", c.store.get("articleCategories").getString(a.getString("catId")))
-                        .fluentPut("content", "/h5/article?id=" + a.get("id")));
+                        .fluentPut("content", new String(ApiServer.html(a.getString("title"), a.getString("pageDescription"), a.getString("body")), StandardCharsets.UTF_8)));
             }
         }
         rows.sort(Comparator.comparingInt(a -> a.getIntValue("sort")));

@@ -1,0 +1,109 @@
+package com.melranex.bgy_comm.bgy_comm_city;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.melranex.R;
+import com.melranex.TestServer;
+import com.melranex.bgy_comm.CacheManager;
+import com.melranex.bgy_comm.bgy_comm_entity.FlightBase_CityAirport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AirTravalCityCheckFragmentTest {
+    private final List<String> picked = new ArrayList<>();
+    private AirTravalCityCheckFragment fragment;
+
+    @Before
+    public void setUp() {
+        TestServer.pointApp();
+    }
+
+    /** The opened cities come from the server; a tapped one goes to the listener and heads the recent cities. */
+    @Test
+    public void pickCityByListOrSearch() throws Exception {
+        open();
+        tap(cityList(), "深圳市");
+        assertEquals(List.of("深圳市"), picked);
+        assertFalse(fragment.isAdded());
+        open();
+        fragment.getView().findViewById(R.id.edit_key_rl).performClick();
+        ((EditText) fragment.getView().findViewById(R.id.searchET)).setText("dong");
+        ListView results = fragment.getView().findViewById(R.id.search_city_list);
+        assertEquals(1, results.getAdapter().getCount());
+        tap(results, "东莞市");
+        assertEquals(List.of("深圳市", "东莞市"), picked);
+        assertEquals(List.of("东莞市", "深圳市"), history());
+    }
+
+    /** Nine recent cities at most: a new pick drops the oldest. */
+    @Test
+    public void recentCitiesKeepTheNewestNine() throws Exception {
+        List<FlightBase_CityAirport> old = new ArrayList<>();
+        for (int i = 1; i <= 9; i++) {
+            FlightBase_CityAirport city = new FlightBase_CityAirport();
+            city.areaName = "城市" + i;
+            old.add(city);
+        }
+        CacheManager.setStringValue("historyCityList", JackJsonUtils.toJson(old));
+        open();
+        tap(cityList(), "上海市");
+        List<String> names = history();
+        assertEquals(9, names.size());
+        assertEquals("上海市", names.get(0));
+        assertEquals("城市8", names.get(8));
+    }
+
+    private void open() {
+        fragment = AirTravalCityCheckFragment.GetInstance(new AirTravalCityCheckFragment.OnGetCityListener() {
+            public void onGetCity(FlightBase_CityAirport city, int cityType) {
+                picked.add(city.areaName);
+            }
+        }, 1);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        fragment.show(activity.getSupportFragmentManager(), null);
+        TestServer.settle();
+    }
+
+    private ListView cityList() {
+        return (ListView) ((StickyListHeadersListView) fragment.getView().findViewById(R.id.listCity)).getChildAt(0);
+    }
+
+    private static void tap(ListView list, String areaName) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof FlightBase_CityAirport && areaName.equals(((FlightBase_CityAirport) item).areaName)
+                    && !"定位城市".equals(((FlightBase_CityAirport) item).CityGroup)) {
+                list.performItemClick(adapter.getView(i, null, list), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(areaName + " not listed");
+    }
+
+    private static List<String> history() throws Exception {
+        List<String> names = new ArrayList<>();
+        for (FlightBase_CityAirport city : JackJsonUtils.json2List(CacheManager.getStringValue("historyCityList", null), FlightBase_CityAirport.class)) {
+            names.add(city.areaName);
+        }
+        return names;
+    }
+}
