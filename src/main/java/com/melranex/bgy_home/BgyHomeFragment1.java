@@ -609,12 +609,12 @@ public class BgyHomeFragment1 extends BgyBaseFragment implements View.OnClickLis
     @Override
     public void getArticleList(HttpBaseParser http, int type) {
         FoundEntityResponse body = (FoundEntityResponse) http.data;
-        // Keeps entries 0 to 4 and rebuilds everything after them: a type-4 header item followed
-        // by each help-center entry. With no help centers, only the trimming happens.
-        if (list.size() > 5){
-            while (5 < list.size()){
-                list.remove(5);
-            }
+        // Keeps entries 0 to 3 and the in-list advert block (4) when it is there, and rebuilds
+        // everything after them: a type-4 header item followed by each help-center entry. With no
+        // help centers, only the trimming happens.
+        int head = list.contains(bgyAdvertsList) ? 5 : 4;
+        while (list.size() > head){
+            list.remove(head);
         }
         if (body.getHelpCenters() != null && body.getHelpCenters().size() > 0){
             HomeItemData itemData = new HomeItemData(4);

@@ -204,9 +204,11 @@ public class FlightCityListAdapter extends BaseCityListAdapter<FlightBase_CityAi
 
             @Override
             public void onClick(View arg0) {
+                // Only MainActivity can locate; a picker opened from another screen ignores the tap.
+                if (!(context instanceof MainActivity)) {
+                    return;
+                }
                 location_city.setText("正在定位城市..");
-                // The context must be MainActivity, since it is cast both here and in
-                // getPermission.
                 MainActivity mmainActivity = (MainActivity) context;
                 getPermission();
                 // Registers this adapter as the location observer. onNotify then runs when the
