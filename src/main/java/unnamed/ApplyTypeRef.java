@@ -8,9 +8,9 @@ import com.dorritix.android.rcp.bean.BDDBaseBean;
  * The subclass keeps the generic argument, so fastjson can fill BDDApplyBean inside the base bean.
  */
 class ApplyTypeRef extends TypeReference<BDDBaseBean<BDDApplyBean>> {
-    final ApplyCallback2 callback;
+    final ModifyMobileCallback callback;
 
-    ApplyTypeRef(ApplyCallback2 callback) {
+    ApplyTypeRef(ModifyMobileCallback callback) {
         this.callback = callback;
     }
 }

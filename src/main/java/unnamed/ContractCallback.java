@@ -24,7 +24,7 @@ public class ContractCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         // Cleared first so the request can be repeated after a transport failure.
-        BDDTechSupport.setOrderInfoInProgress(support, false);
+        BDDTechSupport.setAgreementInProgress(support, false);
         BDDTechSupport.notifyError(support, "999999", "网络好像不太给力，请再试一试");
         BDDTechSupport.hideLoading(support);
     }
@@ -32,7 +32,7 @@ public class ContractCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         // Reset before parsing, so every return path below leaves it cleared.
-        BDDTechSupport.setOrderInfoInProgress(support, false);
+        BDDTechSupport.setAgreementInProgress(support, false);
         String responseText = response.body().string();
         BDDBaseBean<BDDRepaymentDetailBean> bddBaseBean;
         if (StringUtils2.isBlank(responseText)) {

@@ -8,9 +8,9 @@ import com.dorritix.android.rcp.bean.BDDEmptyBean;
  * The subclass keeps the full generic type so fastjson can build the nested bean.
  */
 class EmptyBeanTypeRef extends TypeReference<BDDBaseBean<BDDEmptyBean>> {
-    final TechSupportCallback callback;
+    final OrderInfoCallback callback;
 
-    EmptyBeanTypeRef(TechSupportCallback callback) {
+    EmptyBeanTypeRef(OrderInfoCallback callback) {
         this.callback = callback;
     }
 }

@@ -26,7 +26,7 @@ public class FaceLoginListener implements WbCloudFaceVeirfyLoginListner {
     public void onLoginFailed(WbFaceError error) {
         BDDFaceFragment.getProgressDialog(fragment).hideLoading();
         if(error != null){
-            DebugLogger.error("登录失败！"+"domain="+error.getDomain()
+            BddLog.error("登录失败！"+"domain="+error.getDomain()
                     +" ;code= "+error.getCode()+" ;desc="+error.getDesc()+";reason="+error.getReason());
             BDDFaceFragment.setVerified(fragment, false);
             // 清除之前人脸验证的信息
@@ -34,7 +34,7 @@ public class FaceLoginListener implements WbCloudFaceVeirfyLoginListner {
             // faceSessionId holds the text the handler shows in the warning label. A blank message
             // falls back to a generic line.
             BDDFaceFragment.setFaceSessionId(fragment, BDDFaceFragment.resolveMessage(fragment, error.getCode()));
-            if (StringUtils.isBlank(BDDFaceFragment.getFaceSessionId(fragment))) {
+            if (StringUtils2.isBlank(BDDFaceFragment.getFaceSessionId(fragment))) {
                 BDDFaceFragment.setFaceSessionId(fragment, "刷脸失败，请稍后再试一试");
             }
             BDDFaceFragment.setErrorMessage(fragment, error.getCode());
@@ -42,7 +42,7 @@ public class FaceLoginListener implements WbCloudFaceVeirfyLoginListner {
             // text is cleared first.
             BDDFaceFragment.getHandler(fragment).sendEmptyMessage(4002);
         }else {
-            DebugLogger.error("sdk返回error为空！");
+            BddLog.error("sdk返回error为空！");
             BDDFaceFragment.setFaceSessionId(fragment, null);
         }
         BDDFaceFragment.getHandler(fragment).sendEmptyMessage(4003);

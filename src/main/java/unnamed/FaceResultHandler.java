@@ -30,10 +30,10 @@ public class FaceResultHandler extends Handler {
                 BDDFaceFragment.getNextButton(fragment).setText("下一步");
                 // The host activity must be a BDDLaunchActivity, or the casts here throw.
                 BDDLaunchActivity.orderBean.faceCheckStatus = "1";
-                ((BDDLaunchActivity) fragment.getActivity()).onFaceCheckPassed();
+                ((BDDLaunchActivity) fragment.getActivity()).unlockNextStep();
             } else {
                 BDDLaunchActivity.orderBean.idCardCheckStatus = "0";
-                ((BDDLaunchActivity) fragment.getActivity()).onFaceCheckFailed();
+                ((BDDLaunchActivity) fragment.getActivity()).reset();
                 BDDFaceFragment.setVerified(fragment, false);
                 BDDFaceFragment.triggerShowStartState(fragment);
             }

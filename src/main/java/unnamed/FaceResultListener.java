@@ -32,7 +32,7 @@ class FaceResultListener implements WbCloudFaceVeirfyResultListener {
             // This reads the code through the result stored above, so setVerifyResult must stay
             // first. The message goes into faceSessionId for the warning label.
             BDDFaceFragment.setFaceSessionId(parent.fragment, BDDFaceFragment.resolveMessage(parent.fragment, BDDFaceFragment.getVerifyResult(parent.fragment).getError().getCode()));
-            if (StringUtils.isBlank(BDDFaceFragment.getFaceSessionId(parent.fragment))) {
+            if (StringUtils2.isBlank(BDDFaceFragment.getFaceSessionId(parent.fragment))) {
                 BDDFaceFragment.setFaceSessionId(parent.fragment, "刷脸失败，请稍后再试一试");
             }
             BDDFaceFragment.setErrorMessage(parent.fragment, BDDFaceFragment.getVerifyResult(parent.fragment).getError().getCode());

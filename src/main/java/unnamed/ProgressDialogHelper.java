@@ -50,6 +50,31 @@ public class ProgressDialogHelper {
         handler.sendEmptyMessage(dismissMsgWhat);
     }
 
+    // Other names the callers use for show() and dismiss().
+    public void a() {
+        show();
+    }
+
+    public void showLoading() {
+        show();
+    }
+
+    public void b() {
+        dismiss();
+    }
+
+    public void hide() {
+        dismiss();
+    }
+
+    public void hideLoading() {
+        dismiss();
+    }
+
+    public void dismissLoading() {
+        dismiss();
+    }
+
     public synchronized void forceDismiss() {
         showCount = 0;
         // Nothing in this class clears cancelled, so later show() calls post but never display.

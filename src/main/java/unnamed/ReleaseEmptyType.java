@@ -5,9 +5,9 @@ import com.dorritix.android.rcp.bean.BDDBaseBean;
 import com.dorritix.android.rcp.bean.BDDEmptyBean;
 
 class ReleaseEmptyType extends TypeReference<BDDBaseBean<BDDEmptyBean>> {
-    final ReleaseCallback owner;
+    final CancelOrderCallback owner;
 
-    ReleaseEmptyType(ReleaseCallback owner) {
+    ReleaseEmptyType(CancelOrderCallback owner) {
         super();
         this.owner = owner;
     }

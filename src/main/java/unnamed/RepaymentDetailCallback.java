@@ -25,14 +25,14 @@ public class RepaymentDetailCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         // Cleared first so the request can be sent again after a failure.
-        BDDTechSupport.setAgreementInProgress(support, false);
+        BDDTechSupport.setBillDetailInProgress(support, false);
         BDDTechSupport.notifyError(support, "999999", "网络好像不太给力，请再试一试");
         BDDTechSupport.hideLoading(support);
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        BDDTechSupport.setAgreementInProgress(support, false);
+        BDDTechSupport.setBillDetailInProgress(support, false);
         String responseText = response.body().string();
         BDDBaseBean<BDDRepaymentDetailBean> bddBaseBean;
         if (StringUtils2.isBlank(responseText)) {

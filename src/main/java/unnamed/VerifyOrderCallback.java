@@ -34,8 +34,6 @@ public class VerifyOrderCallback implements Callback {
             return;
         }
 
-        BDDVerifyingActivity.navigateFromActivity(activity);
-
         String body = response.body().string();
         if (StringUtils2.isBlank(body)) {
             BddLog.errorCodeMsg("999999", "网络好像不太给力，请再试一试");
@@ -70,6 +68,8 @@ public class VerifyOrderCallback implements Callback {
         BDDVerifyingActivity.getLoadingDialog(activity).hide();
 
         BDDVerifyingActivity.setOrderBean(activity, baseBean.getData());
+
+        BDDVerifyingActivity.navigateFromActivity(activity);
 
         BDDVerifyingActivity.startPolling(activity);
     }

@@ -71,7 +71,7 @@ public class BddManager {
         BDDTechSupport.getInstance().startAuth(context, bddAuthModel.getCustomer_no(), bddAuthModel.getOrder_no(), bddAuthModel.getCustomer_tel_no(), bddAuthModel.getHouse_id(), bddAuthModel.getCompound_name(),
                 bddAuthModel.getRoom_no(), bddAuthModel.getHouse_area(), bddAuthModel.getRoom_desc(), bddAuthModel.getCheck_in_date(), bddAuthModel.getRent_period(),
                 bddAuthModel.getRent_amount(), bddAuthModel.getService_fee(), bddAuthModel.getLng(), bddAuthModel.getLat(), bddAuthModel.getPre_id_card_name(),
-                bddAuthModel.getPre_id_card_code(), bddAuthModel.getPre_bank_card_code(), bddAuthModel.getPre_bank_card_code(), bddAuthModel.getPre_bank_tel_no(),
+                bddAuthModel.getPre_id_card_code(), bddAuthModel.getPre_bank_card_code(), bddAuthModel.getPre_bank_name(), bddAuthModel.getPre_bank_tel_no(),
                 bddAuthModel.getApply_amount(),bddAuthModel.getMerchant_code(),bddAuthModel.getMerchant_name(),bddAuthModel.getStore_code(),bddAuthModel.getStore_name(),
                 bddAuthModel.getContract_id(),bddAuthModel.getGroup_code(),bddAuthModel.getGroup_name(),bddAuthModel.getRent_order_code(),new MyCbddcallBack(MyCbddcallBack.BDDCC),bddOrderCallback);
     }

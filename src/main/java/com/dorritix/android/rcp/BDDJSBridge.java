@@ -10,7 +10,7 @@ import com.dorritix.android.rcp.ui.BDDWebViewActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DeviceIdUtil;
+import unnamed.CommonUtils;
 
 public class BDDJSBridge {
 
@@ -55,7 +55,7 @@ public class BDDJSBridge {
     private String buildRequestData() {
         Map<String, String> map = new HashMap<>();
         map.put("app_id", BDDTechSupport.getInstance().getAppId());
-        map.put("device_id", DeviceIdUtil.getDeviceId(BDDTechSupport.getInstance().getAppContext()));
+        map.put("device_id", CommonUtils.getDeviceId(BDDTechSupport.getInstance().getAppContext()));
         map.put("device_type", "1");
         map.put("timestamp", String.valueOf(System.currentTimeMillis()));
         map.put("version", "1.0.2");

@@ -27,7 +27,7 @@ import unnamed.OrderCallback;
 import unnamed.OrderInfoCallback;
 import unnamed.ProgressDialogHelper;
 import unnamed.RegisterCallback;
-import unnamed.ReleaseCallback;
+import unnamed.ConfirmCallback;
 import unnamed.RepaymentDetailCallback;
 import unnamed.StringUtils2;
 
@@ -117,11 +117,11 @@ public final class BDDTechSupport {
         return errorCode;
     }
 
-    public static void reportError(BDDTechSupport support, String errorCode, String errorMessage) {
+    public static void notifyError(BDDTechSupport support, String errorCode, String errorMessage) {
         support.handleError(errorCode, errorMessage);
     }
 
-    public static void queryOrderStatus(BDDTechSupport support, String userId, String orderNo, boolean withLoading) {
+    public static void requestOrderStatus(BDDTechSupport support, String userId, String orderNo, boolean withLoading) {
         support.requestOrderStatus(userId, orderNo, withLoading);
     }
 
@@ -144,7 +144,7 @@ public final class BDDTechSupport {
         return errorMessage;
     }
 
-    public static void showWebPage(BDDTechSupport support, String title, String url) {
+    public static void openWebView(BDDTechSupport support, String title, String url) {
         support.openWebView(title, url);
     }
 
@@ -153,7 +153,7 @@ public final class BDDTechSupport {
         return authInProgress;
     }
 
-    public static String getCurrentToken(BDDTechSupport support) {
+    public static String getToken(BDDTechSupport support) {
         return support.token;
     }
 
@@ -200,7 +200,7 @@ public final class BDDTechSupport {
         return applyNo;
     }
 
-    public static void closeLoading(BDDTechSupport support) {
+    public static void hideLoading(BDDTechSupport support) {
         support.hideLoading();
     }
 
@@ -213,7 +213,7 @@ public final class BDDTechSupport {
         return support.applyBean;
     }
 
-    public static void openOrderPage(BDDTechSupport support, String path) {
+    public static void openPage(BDDTechSupport support, String path) {
         support.dispatchOrderStatus(path);
     }
 
@@ -1032,7 +1032,7 @@ public final class BDDTechSupport {
             intent.putExtra("path", path);
             // The order is saved as JSON before the page opens, for statuses 0, 2 and 3 but not
             // for 1.
-            AppStorage.saveOrder(getAppContext(), JSON.toJSONString(orderBean));
+            AppStorage.saveJson(getAppContext(), JSON.toJSONString(orderBean));
             intent.putExtra("userId", userId);
             intent.putExtra("orderNo", orderNo);
             intent.putExtra("applyNo", applyNo);
@@ -1063,7 +1063,7 @@ public final class BDDTechSupport {
             Intent intent = new Intent(context, BDDVerifyResultActivity.class);
             // The result page receives the raw status so it can tell 2 from 3.
             intent.putExtra("status", applyStatus);
-            AppStorage.saveOrder(getAppContext(), JSON.toJSONString(orderBean));
+            AppStorage.saveJson(getAppContext(), JSON.toJSONString(orderBean));
             intent.putExtra("userId", userId);
             intent.putExtra("orderNo", orderNo);
             intent.putExtra("applyNo", applyNo);
@@ -1085,7 +1085,7 @@ public final class BDDTechSupport {
         // This is the same reason as in requestOrderStatus: the callback reads orderNo from this
         // instance.
         this.orderNo = orderNo;
-        BddApiClient.getInstance().request("loan", params, new ReleaseCallback(this));
+        BddApiClient.getInstance().request("loan", params, new ConfirmCallback(this));
     }
 
     /**

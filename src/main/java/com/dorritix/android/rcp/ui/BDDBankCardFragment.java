@@ -134,11 +134,11 @@ public class BDDBankCardFragment extends BDDBaseFragment implements TextWatcher,
             return serialNo;
         }
 
-        public static String callBitmapToBase64(BDDBankCardFragment fragment, Bitmap bitmap) {
+        public static String bitmapToBase64(BDDBankCardFragment fragment, Bitmap bitmap) {
             return fragment.bitmapToBase64(bitmap);
         }
 
-        public static String callImageViewToBase64(BDDBankCardFragment fragment, ImageView imageView) {
+        public static String imageViewToBase64(BDDBankCardFragment fragment, ImageView imageView) {
             return fragment.imageViewToBase64(imageView);
         }
 
@@ -152,7 +152,7 @@ public class BDDBankCardFragment extends BDDBaseFragment implements TextWatcher,
             return bankNames;
         }
 
-        public static void callDisableInputs(BDDBankCardFragment fragment) {
+        public static void disableInputs(BDDBankCardFragment fragment) {
             fragment.disableInputs();
         }
 
@@ -160,7 +160,7 @@ public class BDDBankCardFragment extends BDDBaseFragment implements TextWatcher,
             return fragment.cardNumberEdit;
         }
 
-        public static void callShowOcrError(BDDBankCardFragment fragment, String ocrError) {
+        public static void showOcrError(BDDBankCardFragment fragment, String ocrError) {
             fragment.showOcrError(ocrError);
         }
 
@@ -180,7 +180,7 @@ public class BDDBankCardFragment extends BDDBaseFragment implements TextWatcher,
             return fragment.cardImageAgainView;
         }
 
-        public static void callStartCountdown(BDDBankCardFragment fragment) {
+        public static void startCountdown(BDDBankCardFragment fragment) {
             fragment.startCountdown();
         }
 
@@ -232,11 +232,11 @@ public class BDDBankCardFragment extends BDDBaseFragment implements TextWatcher,
             return fragment.supportBankWarnView;
         }
 
-        public static void callUpdateNextButton(BDDBankCardFragment fragment) {
+        public static void updateNextButton(BDDBankCardFragment fragment) {
             fragment.updateNextButton();
         }
 
-        public static boolean isViewDestroyed(BDDBankCardFragment fragment) {
+        public static boolean isDestroyed(BDDBankCardFragment fragment) {
             return fragment.destroyed;
         }
 
@@ -255,7 +255,7 @@ public class BDDBankCardFragment extends BDDBaseFragment implements TextWatcher,
             return fragment.retryCount;
         }
 
-        public static void callInitOcrToken(BDDBankCardFragment fragment) {
+        public static void initOcrToken(BDDBankCardFragment fragment) {
             fragment.initOcrToken();
         }
 
@@ -576,7 +576,7 @@ public class BDDBankCardFragment extends BDDBaseFragment implements TextWatcher,
         @Override
         public void onDestroyView() {
             super.onDestroyView();
-            // Callbacks can read this flag through isViewDestroyed and skip view updates. Pending
+            // Callbacks can read this flag through isDestroyed and skip view updates. Pending
             // messages with what 303 are removed so none is handled after the view is gone.
             destroyed = true;
             handler.removeMessages(303);

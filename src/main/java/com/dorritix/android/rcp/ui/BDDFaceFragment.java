@@ -66,6 +66,84 @@ public class BDDFaceFragment extends BDDBaseFragment implements View.OnClickList
      */
     private Handler handler = new FaceResultHandler(this, Looper.getMainLooper());
 
+    // 供回调类访问的方法
+    public static ProgressDialogHelper getProgressDialog(BDDFaceFragment fragment) {
+        return fragment.progressDialog;
+    }
+
+    public static BDDTXParamsBean setTxParams(BDDFaceFragment fragment, BDDTXParamsBean txParams) {
+        fragment.txParams = txParams;
+        return txParams;
+    }
+
+    public static void triggerStartVerify(BDDFaceFragment fragment) {
+        fragment.startFaceVerify();
+    }
+
+    public static Handler getHandler(BDDFaceFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static WbFaceVerifyResult getVerifyResult(BDDFaceFragment fragment) {
+        return fragment.verifyResult;
+    }
+
+    public static WbFaceVerifyResult setVerifyResult(BDDFaceFragment fragment, WbFaceVerifyResult verifyResult) {
+        fragment.verifyResult = verifyResult;
+        return verifyResult;
+    }
+
+    public static Button getNextButton(BDDFaceFragment fragment) {
+        return fragment.nextButton;
+    }
+
+    public static boolean setVerified(BDDFaceFragment fragment, boolean verified) {
+        fragment.verified = verified;
+        return verified;
+    }
+
+    public static void triggerShowStartState(BDDFaceFragment fragment) {
+        fragment.showStartState();
+    }
+
+    public static void triggerShowFailState(BDDFaceFragment fragment) {
+        fragment.showFailState();
+    }
+
+    public static void triggerSuccessState(BDDFaceFragment fragment) {
+        fragment.showSuccessState();
+    }
+
+    public static void triggerCheckPassCode(BDDFaceFragment fragment, String passCode) {
+        fragment.checkPassCode(passCode);
+    }
+
+    public static String getErrorMessage(BDDFaceFragment fragment) {
+        return fragment.errorMessage;
+    }
+
+    public static String setErrorMessage(BDDFaceFragment fragment, String errorMessage) {
+        fragment.errorMessage = errorMessage;
+        return errorMessage;
+    }
+
+    public static TextView getErrorWarnText(BDDFaceFragment fragment) {
+        return fragment.errorWarnText;
+    }
+
+    public static String getFaceSessionId(BDDFaceFragment fragment) {
+        return fragment.faceSessionId;
+    }
+
+    public static String setFaceSessionId(BDDFaceFragment fragment, String faceSessionId) {
+        fragment.faceSessionId = faceSessionId;
+        return faceSessionId;
+    }
+
+    public static String resolveMessage(BDDFaceFragment fragment, String code) {
+        return fragment.getMessageForCode(code);
+    }
+
     @Override
     int getLayoutId() {
         return R.layout.bdd_fragment_face;
@@ -74,11 +152,11 @@ public class BDDFaceFragment extends BDDBaseFragment implements View.OnClickList
     @Override
     void initViews() {
         progressDialog = new ProgressDialogHelper(getContext());
-        faceImage = getRootView().findViewById(R.id.bdd_iv_image);
-        resultText = getRootView().findViewById(R.id.bdd_tv_result);
-        errorWarnText = getRootView().findViewById(R.id.bdd_tv_error_warn);
-        warnText = getRootView().findViewById(R.id.bdd_tv_warn);
-        nextButton = getRootView().findViewById(R.id.bdd_btn_next2);
+        faceImage = getRootView2().findViewById(R.id.bdd_iv_image);
+        resultText = getRootView2().findViewById(R.id.bdd_tv_result);
+        errorWarnText = getRootView2().findViewById(R.id.bdd_tv_error_warn);
+        warnText = getRootView2().findViewById(R.id.bdd_tv_warn);
+        nextButton = getRootView2().findViewById(R.id.bdd_btn_next2);
         nextButton.setOnClickListener(this);
         // When an earlier visit already got past this step, the success view is shown and the
         // button only advances. The label must be set after showSuccessState(), which writes

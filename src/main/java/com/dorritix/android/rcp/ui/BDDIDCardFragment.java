@@ -73,129 +73,129 @@ public class BDDIDCardFragment extends BDDBaseFragment implements View.OnClickLi
     private Handler handler = new IdCardFragmentHandler(this, Looper.getMainLooper());
 
     // 供回调类访问的方法
-    public static int accessDpToPx(BDDIDCardFragment fragment, float dp) {
+    public static int callDpToPx(BDDIDCardFragment fragment, float dp) {
         return fragment.dpToPx(dp);
     }
 
-    public static ProgressDialogHelper accessLoadingDialog(BDDIDCardFragment fragment) {
+    public static ProgressDialogHelper getLoadingDialog(BDDIDCardFragment fragment) {
         return fragment.loadingDialog;
     }
 
-    public static BDDIDCardBean accessSetIdCardBean(BDDIDCardFragment fragment, BDDIDCardBean idCardBean) {
+    public static BDDIDCardBean setIdCardBean(BDDIDCardFragment fragment, BDDIDCardBean idCardBean) {
         // Like the other setters, this returns the value it stores so the call can be used inside
         // an expression.
         fragment.idCardBean = idCardBean;
         return idCardBean;
     }
 
-    public static BDDTXParamsBean accessSetTxParams(BDDIDCardFragment fragment, BDDTXParamsBean txParams) {
+    public static BDDTXParamsBean setTxParams(BDDIDCardFragment fragment, BDDTXParamsBean txParams) {
         fragment.txParams = txParams;
         return txParams;
     }
 
-    public static String accessEncodeBitmap(BDDIDCardFragment fragment, Bitmap bitmap) {
+    public static String callEncodeBitmap(BDDIDCardFragment fragment, Bitmap bitmap) {
         return fragment.encodeBitmap(bitmap);
     }
 
-    public static String accessEncodeImageView(BDDIDCardFragment fragment, ImageView imageView) {
+    public static String callEncodeImageView(BDDIDCardFragment fragment, ImageView imageView) {
         return fragment.encodeImageView(imageView);
     }
 
-    public static String accessSetFrontImage(BDDIDCardFragment fragment, String frontImage) {
+    public static String setFrontImage(BDDIDCardFragment fragment, String frontImage) {
         fragment.frontImage = frontImage;
         return frontImage;
     }
 
-    public static String accessFormatDateRange(BDDIDCardFragment fragment, String range) {
+    public static String callFormatDateRange(BDDIDCardFragment fragment, String range) {
         return fragment.formatDateRange(range);
     }
 
-    public static void accessLaunchOcr(BDDIDCardFragment fragment) {
+    public static void startOcr(BDDIDCardFragment fragment) {
         fragment.launchOcr();
     }
 
-    public static BDDIDCardBean accessIdCardBean(BDDIDCardFragment fragment) {
+    public static BDDIDCardBean getIdCardBean(BDDIDCardFragment fragment) {
         return fragment.idCardBean;
     }
 
-    public static String accessSetBackImage(BDDIDCardFragment fragment, String backImage) {
+    public static String setBackImage(BDDIDCardFragment fragment, String backImage) {
         fragment.backImage = backImage;
         return backImage;
     }
 
-    public static WbCloudOcrSDK.WBOCRTYPEMODE accessOcrType(BDDIDCardFragment fragment) {
+    public static WbCloudOcrSDK.WBOCRTYPEMODE getOcrType(BDDIDCardFragment fragment) {
         return fragment.ocrType;
     }
 
-    public static BDDTLImageView accessFrontImageView(BDDIDCardFragment fragment) {
+    public static BDDTLImageView getFrontImageView(BDDIDCardFragment fragment) {
         return fragment.frontImageView;
     }
 
-    public static BDDTLImageView accessFrontRetakeView(BDDIDCardFragment fragment) {
+    public static BDDTLImageView getFrontRetakeView(BDDIDCardFragment fragment) {
         return fragment.frontRetakeView;
     }
 
-    public static EditText accessNameEdit(BDDIDCardFragment fragment) {
+    public static EditText getNameEdit(BDDIDCardFragment fragment) {
         return fragment.nameEdit;
     }
 
-    public static EditText accessIdCardNoEdit(BDDIDCardFragment fragment) {
+    public static EditText getIdCardNoEdit(BDDIDCardFragment fragment) {
         return fragment.idCardNoEdit;
     }
 
-    public static BDDTLImageView accessBackImageView(BDDIDCardFragment fragment) {
+    public static BDDTLImageView getBackImageView(BDDIDCardFragment fragment) {
         return fragment.backImageView;
     }
 
-    public static BDDTLImageView accessBackRetakeView(BDDIDCardFragment fragment) {
+    public static BDDTLImageView getBackRetakeView(BDDIDCardFragment fragment) {
         return fragment.backRetakeView;
     }
 
-    public static EditText accessDateEdit(BDDIDCardFragment fragment) {
+    public static EditText getDateEdit(BDDIDCardFragment fragment) {
         return fragment.dateEdit;
     }
 
-    public static LinearLayout accessDetailLayout(BDDIDCardFragment fragment) {
+    public static LinearLayout getDetailLayout(BDDIDCardFragment fragment) {
         return fragment.detailLayout;
     }
 
-    public static LinearLayout accessNoPhotoLayout(BDDIDCardFragment fragment) {
+    public static LinearLayout getNoPhotoLayout(BDDIDCardFragment fragment) {
         return fragment.noPhotoLayout;
     }
 
-    public static TextView accessTipTitleText(BDDIDCardFragment fragment) {
+    public static TextView getTipTitleText(BDDIDCardFragment fragment) {
         return fragment.tipTitleText;
     }
 
-    public static TextView accessTipDetailText(BDDIDCardFragment fragment) {
+    public static TextView getTipDetailText(BDDIDCardFragment fragment) {
         return fragment.tipDetailText;
     }
 
-    public static Handler accessHandler(BDDIDCardFragment fragment) {
+    public static Handler getHandler(BDDIDCardFragment fragment) {
         return fragment.handler;
     }
 
-    public static AlertDialog accessWarnDialog(BDDIDCardFragment fragment) {
+    public static AlertDialog getWarnDialog(BDDIDCardFragment fragment) {
         return fragment.warnDialog;
     }
 
-    public static void accessDisableInputsAndReset(BDDIDCardFragment fragment) {
+    public static void disableInputs(BDDIDCardFragment fragment) {
         fragment.disableInputsAndReset();
     }
 
-    public static String accessFrontImage(BDDIDCardFragment fragment) {
+    public static String getFrontImage(BDDIDCardFragment fragment) {
         return fragment.frontImage;
     }
 
-    public static String accessBackImage(BDDIDCardFragment fragment) {
+    public static String getBackImage(BDDIDCardFragment fragment) {
         return fragment.backImage;
     }
 
-    public static void accessLoadFrontImage(BDDIDCardFragment fragment) {
+    public static void callLoadFrontImage(BDDIDCardFragment fragment) {
         fragment.loadFrontImage();
     }
 
-    public static void accessLoadBackImage(BDDIDCardFragment fragment) {
+    public static void callLoadBackImage(BDDIDCardFragment fragment) {
         fragment.loadBackImage();
     }
 
@@ -381,7 +381,7 @@ public class BDDIDCardFragment extends BDDBaseFragment implements View.OnClickLi
     // 初始化OCR
     private void launchOcr() {
         Bundle bundle = new Bundle();
-        // txParams must already be set through accessSetTxParams, because every field except the
+        // txParams must already be set through setTxParams, because every field except the
         // fixed strings is read from it.
         WbCloudOcrSDK.InputData inputData = new WbCloudOcrSDK.InputData(txParams.getOrderNo(), txParams.getAppId(), "1.0.0", txParams.getNonce(), txParams.getUserId(), txParams.getSign(), "ip=xxx.xxx.xxx.xxx", "lgt=xxx,xxx;lat=xxx.xxx");
         bundle.putSerializable("inputData", inputData);
@@ -473,7 +473,7 @@ public class BDDIDCardFragment extends BDDBaseFragment implements View.OnClickLi
         paramsMap.put("order_no", BDDLaunchActivity.orderNo);
         paramsMap.put("id_card_code", idCardNoEdit.getText().toString().trim());
         paramsMap.put("id_card_name", nameEdit.getText().toString().trim());
-        // idCardBean must already be set through accessSetIdCardBean. Any value other than "男" is
+        // idCardBean must already be set through setIdCardBean. Any value other than "男" is
         // sent as "2".
         paramsMap.put("sex", idCardBean.getSex().equals("男") ? "1" : "2");
         paramsMap.put("birthday", idCardBean.getBirth());

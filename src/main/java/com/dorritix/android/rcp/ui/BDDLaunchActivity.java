@@ -96,7 +96,7 @@ public class BDDLaunchActivity extends AppCompatActivity implements View.OnClick
     /**
      * 供退出对话框调用：通知用户退出
      */
-    public static void notifyUserExit(BDDLaunchActivity activity) {
+    public static void exitFlow(BDDLaunchActivity activity) {
         activity.notifyUserExit();
     }
 
@@ -110,7 +110,7 @@ public class BDDLaunchActivity extends AppCompatActivity implements View.OnClick
         applyNo = getIntent().getStringExtra("applyNo");
 
         if (StringUtils2.isBlank(launchPath) || (!launchPath.equals("000") && !launchPath.equals("001"))) {
-            ToastUtils.show(this, "Unrecognized sources!");
+            ToastUtils.showToast(this, "Unrecognized sources!");
             finish();
             return;
         }

@@ -100,11 +100,11 @@ public class BDDStagingAgreementActivity extends AppCompatActivity implements Vi
         return activity.webFragment;
     }
 
-    public static void submitAgreement(BDDStagingAgreementActivity activity) {
+    public static void triggerSubmit(BDDStagingAgreementActivity activity) {
         activity.submitAgreement();
     }
 
-    public static void notifyCallback(BDDStagingAgreementActivity activity) {
+    public static void triggerFinish(BDDStagingAgreementActivity activity) {
         activity.notifyCallback();
     }
 
@@ -121,7 +121,7 @@ public class BDDStagingAgreementActivity extends AppCompatActivity implements Vi
         applyNo = getIntent().getStringExtra("applyNo");
 
         if (StringUtils2.isBlank(userId) || StringUtils2.isBlank(orderNo) || StringUtils2.isBlank(applyNo)) {
-            ToastUtils.show(this, "Unrecognized sources!");
+            ToastUtils.showToast(this, "Unrecognized sources!");
             finish();
             return;
         }
@@ -196,15 +196,15 @@ public class BDDStagingAgreementActivity extends AppCompatActivity implements Vi
      */
     private void notifyCallback() {
         if (BDDTechSupport.getInstance().getBDDCallback() == null) {
-            ToastUtils.show(this, "callback is null");
+            ToastUtils.showToast(this, "callback is null");
             return;
         }
-        ToastUtils.show(this, "签署成功，进入支付页面");
+        ToastUtils.showToast(this, "签署成功，进入支付页面");
 
         Map<String, Object> data = new HashMap<>();
         data.put("orderNo", orderBean.orderNo);
         data.put("name", orderBean.idCardName);
-        data.put("", orderBean.idCardCode);
+        data.put("idCardNo", orderBean.idCardCode);
         data.put("cardNo", orderBean.bankCardCode);
         data.put("cardBank", orderBean.bankName);
         data.put("cardMobile", orderBean.bankTelNo);

@@ -56,4 +56,17 @@ public class BDDTLImageView extends FrameLayout {
     public ImageView getCameraIcon() {
         return cameraIcon;
     }
+
+    // Other names the callers use: a() is the background, b() and getImageView() the centre image.
+    public ImageView a() {
+        return backgroundView;
+    }
+
+    public ImageView b() {
+        return cameraIcon;
+    }
+
+    public ImageView getImageView() {
+        return cameraIcon;
+    }
 }

@@ -63,7 +63,7 @@ public class BDDVerifyResultActivity extends AppCompatActivity implements View.O
         status = getIntent().getStringExtra("status");
 
         if (StringUtils2.isBlank(userId) || StringUtils2.isBlank(orderNo) || StringUtils2.isBlank(applyNo)) {
-            ToastUtils.show(this, "Unrecognized sources!");
+            ToastUtils.showToast(this, "Unrecognized sources!");
             finish();
             return;
         }

@@ -73,15 +73,15 @@ public class BDDVerifyingActivity extends AppCompatActivity implements View.OnCl
         return activity.loadingDialog;
     }
 
-    public static void schedulePoll(BDDVerifyingActivity activity) {
+    public static void startPolling(BDDVerifyingActivity activity) {
         activity.schedulePoll();
     }
 
-    public static void navigateByStatus(BDDVerifyingActivity activity) {
+    public static void navigateFromActivity(BDDVerifyingActivity activity) {
         activity.navigateByStatus();
     }
 
-    public static void queryOrderStatus(BDDVerifyingActivity activity) {
+    public static void requestOrderStatus(BDDVerifyingActivity activity) {
         activity.queryOrderStatus();
     }
 
@@ -96,7 +96,7 @@ public class BDDVerifyingActivity extends AppCompatActivity implements View.OnCl
         applyNo = getIntent().getStringExtra("applyNo");
 
         if (StringUtils2.isBlank(userId) || StringUtils2.isBlank(orderNo) || StringUtils2.isBlank(applyNo)) {
-            ToastUtils.show(this, "Unrecognized sources!");
+            ToastUtils.showToast(this, "Unrecognized sources!");
             finish();
             return;
         }

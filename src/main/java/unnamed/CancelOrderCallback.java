@@ -11,11 +11,11 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-public class ReleaseCallback implements Callback {
+public class CancelOrderCallback implements Callback {
 
     final BDDTechSupport support;
 
-    public ReleaseCallback(BDDTechSupport support){
+    public CancelOrderCallback(BDDTechSupport support){
         this.support = support;
     }
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.dorritix.android.rcp.BDDTechSupport;
 
-public class DebugLogger {
+public class BddLog {
 
     public static void info(String msg) {
         if (!isEnabled(msg)) return;
@@ -25,6 +25,6 @@ public class DebugLogger {
      * blank.
      */
     private static boolean isEnabled(String msg) {
-        return BDDTechSupport.getInstance().isDebug() && !StringUtils.isBlank(msg);
+        return BDDTechSupport.getInstance().isDebug() && !StringUtils2.isBlank(msg);
     }
 }

@@ -18,13 +18,13 @@ import okhttp3.RequestBody;
  *
  */
 
-public final class ApiClient {
+public final class BddApiClient {
 
-	private static ApiClient instance;
+	private static BddApiClient instance;
 
 	private OkHttpClient httpClient = null;
 
-	private ApiClient() {
+	private BddApiClient() {
 
 	}
 
@@ -32,11 +32,11 @@ public final class ApiClient {
 	 * Lazy singleton; the second null check inside the lock stops two threads that both saw null
 	 * from each creating an instance.
 	 */
-	public static ApiClient getInstance() {
+	public static BddApiClient getInstance() {
 		if (null == instance) {
-			synchronized (ApiClient.class) {
+			synchronized (BddApiClient.class) {
 				if (null == instance) {
-					instance = new ApiClient();
+					instance = new BddApiClient();
 				}
 			}
 		}
@@ -50,7 +50,7 @@ public final class ApiClient {
 	 */
 	private OkHttpClient buildHttpClient() {
 		if (null == httpClient) {
-			synchronized (ApiClient.class) {
+			synchronized (BddApiClient.class) {
 				if (null == httpClient) {
 					OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
@@ -88,15 +88,20 @@ public final class ApiClient {
 		client.newCall(request).enqueue(callback);
 	}
 
+	public void request(String path, Map<String, String> params, Callback callback) {
+		post(path, params, callback);
+	}
+
 	private void addHeaders(String path, Request.Builder builder) {
 		String appId = BDDTechSupport.getInstance().getAppId();
 		String timestamp = String.valueOf(System.currentTimeMillis());
 		// nextDouble() is below 1, so this gives 10000 to 99999, always five digits.
 		String random = String.valueOf(((int) (new Random().nextDouble() * 90000) + 10000));
 		
-		builder.url(String.format("%s/%s", "https://api.example/server/v1", path));
+		// The system property "bdd.url" points the client at another server (README).
+		builder.url(String.format("%s/%s", System.getProperty("bdd.url", "https://api.example/server/v1"), path));
 		builder.addHeader("app_id", appId);
-		builder.addHeader("device_id", DeviceUtils.getDeviceId(BDDTechSupport.getInstance().getAppContext()));
+		builder.addHeader("device_id", CommonUtils.getDeviceId(BDDTechSupport.getInstance().getAppContext()));
 		builder.addHeader("device_type", "1");
 		builder.addHeader("timestamp", timestamp);
 		builder.addHeader("version", "1.0.2");
@@ -104,7 +109,7 @@ public final class ApiClient {
 		builder.addHeader("random", random);
 		// The signed text is app id, random and timestamp in that order; reordering changes the
 		// sign value.
-		builder.addHeader("sign", DeviceUtils.sign(String.format("%s%s%s", appId, random, timestamp)));
+		builder.addHeader("sign", CommonUtils.sign(String.format("%s%s%s", appId, random, timestamp)));
 		// 获取 token 的请求不带 x_token
 		if (null == path || !path.equals("token")) {
 			builder.addHeader("x_token", BDDTechSupport.getInstance().getToken());
