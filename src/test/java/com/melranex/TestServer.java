@@ -31,5 +31,9 @@ public final class TestServer {
     public static void pointApp() {
         new CacheManager(RuntimeEnvironment.getApplication());
         CacheManager.setStringValue("url", url());
+        // the instalment SDK: its server and the app registered there (stubs/server/seed.json "bdd")
+        System.setProperty("bdd.url", url() + "/server/v1");
+        System.setProperty("bdd.app_id", "bdd-local-app");
+        System.setProperty("bdd.app_secret", "bdd-local-secret");
     }
 }

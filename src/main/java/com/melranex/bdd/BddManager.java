@@ -51,7 +51,8 @@ public class BddManager {
      * 注册
      */
     public void register() {
-        BDDTechSupport.getInstance().register(context, "YOUR_APP_ID", "YOUR_APP_KEY", new BDDCallback() {
+        // The system properties "bdd.app_id" and "bdd.app_secret" supply another pair (README).
+        BDDTechSupport.getInstance().register(context, System.getProperty("bdd.app_id", "YOUR_APP_ID"), System.getProperty("bdd.app_secret", "YOUR_APP_KEY"), new BDDCallback() {
             @Override
             public void bddCallback(String code, String msg, String data) {
 
