@@ -1,13 +1,34 @@
 package com.melranex.bdd;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.ocr.sdk.OCR;
+import com.baidu.ocr.sdk.model.BankCardResult;
+import com.baidu.ocr.ui.camera.CameraActivity;
+import com.dorritix.android.rcp.BDDJSBridge;
+import com.dorritix.android.rcp.BDDOrderCallback;
+import com.dorritix.android.rcp.R;
 
 import com.dorritix.android.rcp.BDDTechSupport;
+import com.dorritix.android.rcp.ui.BDDLaunchActivity;
+import com.dorritix.android.rcp.ui.BDDStagingAgreementActivity;
+import com.dorritix.android.rcp.ui.BDDTLImageView;
+import com.dorritix.android.rcp.ui.BDDVerifyResultActivity;
 import com.dorritix.android.rcp.ui.BDDVerifyingActivity;
 import com.dorritix.android.rcp.ui.BDDWebViewActivity;
 import com.melranex.TestServer;
 import com.melranex.bgy_my.BddRepayListActivity;
+import com.webank.facelight.contants.WbFaceVerifyResult;
+import com.webank.facelight.tools.WbCloudFaceVerifySdk;
+import com.webank.mbank.ocr.WbCloudOcrSDK;
+import com.webank.mbank.ocr.net.EXIDCardResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,6 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -109,6 +134,110 @@ public class BddManagerTest {
             TestServer.pointApp();
             register();
         }
+    }
+
+    static JSONObject application(String orderNo) throws Exception {
+        return json("customer_no", "10001", "order_no", orderNo, "customer_tel_no", "13800138000", "house_id", "10101",
+                "compound_name", "天河花园公寓", "room_no", "801", "house_area", "45", "room_desc", "1室1厅1卫",
+                "check_in_date", "2024-05-01", "rent_period", "12", "rent_amount", "4200", "service_fee", "100",
+                "pre_id_card_name", "张三", "pre_id_card_code", "440106199001011234", "pre_bank_card_code", "6225880212345678",
+                "pre_bank_name", "招商银行", "pre_bank_tel_no", "13800138000", "apply_amount", "4200", "merchant_code", "M01",
+                "merchant_name", "公寓", "store_code", "S01", "store_name", "天河店", "contract_id", "C01", "group_code", "G01",
+                "group_name", "天河组", "rent_order_code", "R01");
+    }
+
+    static View click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        return view;
+    }
+
+    static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view == null ? "" : ((TextView) view).getText().toString();
+    }
+
+    static String picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void startAuthRefusesABadPhoneOrIdNumber() throws Exception {
+        BDDOrderCallback none = (code, msg, data) -> fail(msg);
+        manager.gotoBDDInfoCreditCertification(application("BO2002").put("customer_tel_no", "12800138000"), none);
+        assertEquals("phone 格式不正确", result().getString("msg"));
+        manager.gotoBDDInfoCreditCertification(application("BO2002").put("pre_id_card_code", "440106199001011"), none);
+        JSONObject r = result();
+        assertEquals(BddManager.MyCbddcallBack.BDDCC, r.getInt("type"));
+        assertEquals("preIdCardCode 格式不正确", r.getString("msg"));
+    }
+
+    @Test
+    public void authorisationRunsFromIdCardToTheSignedAgreement() throws Exception {
+        final List<String> applied = new ArrayList<>();
+        manager.gotoBDDInfoCreditCertification(application("BO2001"), (code, msg, data) -> applied.add(data));
+        BDDLaunchActivity a = Robolectric.buildActivity(BDDLaunchActivity.class, started()).setup().get();
+        assertTrue(applied.get(0).contains("\"orderNo\":\"BO2001\""));
+
+        EXIDCardResult front = new EXIDCardResult();
+        front.name = "张三";
+        front.cardNum = "440106199001011234";
+        front.sex = "男";
+        front.frontFullImageSrc = picture("front.jpg");
+        WbCloudOcrSDK.setNextResult(front);
+        click(a, R.id.bdd_iv_id_card_front);
+        await(() -> text(a, R.id.bdd_et_name).equals("张三"));
+        EXIDCardResult back = new EXIDCardResult();
+        back.office = "广州市公安局";
+        back.validDate = "20150101-20350101";
+        back.backFullImageSrc = picture("back.jpg");
+        WbCloudOcrSDK.setNextResult(back);
+        click(a, R.id.bdd_iv_id_card_back);
+        await(() -> text(a, R.id.bdd_et_date).equals("2015.01.01-2035.01.01"));
+        click(a, R.id.bdd_tv_read_agree);
+        click(a, R.id.bdd_btn_next1);
+
+        await(() -> a.findViewById(R.id.bdd_btn_next2) != null);
+        WbCloudFaceVerifySdk.setNextResult(new WbFaceVerifyResult(true, "ZmFjZQ==", "99", "95", null));
+        click(a, R.id.bdd_btn_next2);
+        await(() -> text(a, R.id.bdd_btn_next2).equals("完成验证"));
+        click(a, R.id.bdd_btn_next2);
+
+        await(() -> text(a, R.id.bdd_tv_warn_support_bank).contains("招商银行"));
+        CameraActivity.setNextPhoto(Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888));
+        OCR.setNextResult(new BankCardResult("6225 8802 1234 5678", "招商银行", BankCardResult.BankCardType.Debit));
+        click(a, R.id.bdd_iv_bank);
+        Intent camera = started();
+        CameraActivity shot = Robolectric.buildActivity(CameraActivity.class, camera).create().get();
+        shadowOf(a).receiveResult(camera, shadowOf(shot).getResultCode(), null);
+        await(() -> text(a, R.id.bdd_tv_bank_name).equals("招商银行")
+                && ((BDDTLImageView) a.findViewById(R.id.bdd_iv_bank1)).a().getDrawable() != null);
+        ((EditText) a.findViewById(R.id.bdd_et_phone)).setText("13800138000");
+        click(a, R.id.bdd_tv_request_sms_code);
+        await(() -> text(a, R.id.bdd_tv_request_sms_code).endsWith("S后重试"));
+        try (InputStream in = new URL(TestServer.url() + "/server/sms?tel=13800138000").openStream()) {
+            ((EditText) a.findViewById(R.id.bdd_et_sms_code)).setText(new String(in.readAllBytes(), "UTF-8"));
+        }
+        click(a, R.id.bdd_btn_next3);
+
+        await(() -> a.findViewById(R.id.bdd_tv_agree) != null);
+        click(a, R.id.bdd_tv_agree);
+        Robolectric.buildActivity(BDDVerifyingActivity.class, started()).setup();
+        Intent verdict = started();
+        assertEquals("2", verdict.getStringExtra("status"));
+        click(Robolectric.buildActivity(BDDVerifyResultActivity.class, verdict).setup().get(), R.id.bdd_btn_next);
+        BDDStagingAgreementActivity s = Robolectric.buildActivity(BDDStagingAgreementActivity.class, started()).setup().get();
+        await(() -> s.findViewById(R.id.bdd_webview) != null);
+        ((BDDJSBridge) shadowOf((WebView) s.findViewById(R.id.bdd_webview)).getJavascriptInterface("bdd")).onSignAgreementSuccess();
+        JSONObject r = result();
+        assertEquals(BddManager.MyCbddcallBack.BDDCC, r.getInt("type"));
+        assertEquals("000000", r.getString("code"));
+        assertEquals("440106199001011234", r.getJSONObject("data").getString("idCardNo"));
+        assertEquals("招商银行", r.getJSONObject("data").getString("cardBank"));
     }
 
     @Test
