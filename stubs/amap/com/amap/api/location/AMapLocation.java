@@ -7,10 +7,18 @@ package com.amap.api.location;
 
 import android.location.Location;
 
-/** A position fix, as the device's LocationManager gave it. */
+/** A position fix, as the device's LocationManager gave it, with its city. */
 public class AMapLocation extends Location {
 
-    public AMapLocation(Location location) {
+    private final String city;
+
+    public AMapLocation(Location location, String city) {
         super(location);
+        this.city = city;
+    }
+
+    /** The city of the fix, as Android's Geocoder names it; null when it names none. */
+    public String getCity() {
+        return city;
     }
 }
