@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melranex.R;
@@ -14,7 +12,7 @@ import com.melranex.R;
 import java.util.List;
 
 /**
- * 区域筛选左侧的分组（附近、商圈、地铁），选中的一组高亮
+ * 区域筛选左侧的类型（附近、行政区、商圈、地铁），选中的一项高亮
  */
 public class BgyParentAdapter extends BaseAdapter {
     private LayoutInflater inflater;
@@ -48,28 +46,12 @@ public class BgyParentAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
         if (convertView == null) {
-            holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.cv_hotel_list_filter_popwin_patent_list_item, null);
-            holder.parentName = (TextView) convertView.findViewById(R.id.cv_hotel_list_filter_popwin_parent_list_item_name_tv_id);
-            holder.layouthuazhu = (LinearLayout) convertView.findViewById(R.id.layouthuazhu);
-            holder.havaChildCheckSign = (ImageView) convertView.findViewById(R.id.cv_hotel_list_filter_popwin_parent_list_item_click_flag_iv_id);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
         }
-        String name = list.get(position);
-        holder.parentName.setText(name);
-        boolean checked = name.equals(checkStr);
-        holder.parentName.setSelected(checked);
-        holder.layouthuazhu.setVisibility(checked ? View.VISIBLE : View.GONE);
+        TextView name = (TextView) convertView.findViewById(R.id.cv_hotel_list_filter_popwin_parent_list_item_name_tv_id);
+        name.setText(getItem(position));
+        name.setSelected(getItem(position).equals(checkStr));
         return convertView;
-    }
-
-    class ViewHolder {
-        TextView parentName;
-        LinearLayout layouthuazhu;
-        ImageView havaChildCheckSign;
     }
 }

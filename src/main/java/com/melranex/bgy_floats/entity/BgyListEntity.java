@@ -4,10 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 公寓列表的一行
+ * 公寓列表的一行（/hotel/getHotelList 的 hotels），也带到公寓详情
  */
 public class BgyListEntity implements Serializable {
-
     private String hotelId;
     private String hotelName;
     private String picUrl;

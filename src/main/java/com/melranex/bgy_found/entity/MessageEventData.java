@@ -1,7 +1,7 @@
 package com.melranex.bgy_found.entity;
 
 /**
- * 切换城市的消息：首页和发现页收到后按新城市重新加载
+ * EventBus 事件：换了城市
  */
 public class MessageEventData {
 }
