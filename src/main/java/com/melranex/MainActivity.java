@@ -93,7 +93,10 @@ public class MainActivity extends AbstractBaseActivity implements RadioGroup.OnC
         }
     }
 
-    /** 栏目第一次选中时创建，之后只显示或隐藏（栏目在onCreateView里注册EventBus） */
+    /**
+     * 栏目第一次选中时创建，之后只显示或隐藏（栏目在onCreateView里注册EventBus）。
+     * 立即提交：RadioGroup.check会回调两次，第二次要能找到已添加的栏目
+     */
     private void showTab(int index) {
         FragmentTransaction ft = fm.beginTransaction();
         for (int i = 0; i < TAB_IDS.length; i++) {
@@ -108,7 +111,7 @@ public class MainActivity extends AbstractBaseActivity implements RadioGroup.OnC
                 ft.hide(fragment);
             }
         }
-        ft.commit();
+        ft.commitNow();
     }
 
     private Fragment createTab(int index) {

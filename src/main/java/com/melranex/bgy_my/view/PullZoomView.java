@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 
 /**
  * 可下拉放大顶图的滚动页面。布局里tag为"header"的子View是页头：页面滚动时报告滚动位置；
- * tag为"zoom"的子View在页面已到顶还往下拉时被拉高，松手后弹回原高度。
+ * tag为"zoom"的子View（顶图）在页面已到顶还往下拉时被拉高，松手后弹回原高度。
  */
 public class PullZoomView extends ScrollView {
 
@@ -42,6 +42,10 @@ public class PullZoomView extends ScrollView {
         super.onFinishInflate();
         headerView = findViewWithTag("header");
         zoomView = findViewWithTag("zoom");
+        // 标记只用来找到顶图，清掉后图片加载（Glide）可以使用它的tag
+        if (zoomView != null) {
+            zoomView.setTag(null);
+        }
     }
 
     /** 页头是否以一半的速度跟随滚动 */
