@@ -2,7 +2,6 @@ package com.melranex.bgy_comm.bgy_comm_city;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -35,21 +34,20 @@ public class AirTravalCityCheckFragmentTest {
         TestServer.pointApp();
     }
 
-    /** The opened cities come from the server; a tapped one goes to the listener and heads the recent cities. */
+    /** A search matches the name, the pinyin or the area code; the city found is picked and heads the recent cities. */
     @Test
-    public void pickCityByListOrSearch() throws Exception {
-        open();
-        tap(cityList(), "深圳市");
-        assertEquals(List.of("深圳市"), picked);
-        assertFalse(fragment.isAdded());
+    public void searchFindsByNamePinyinOrCode() throws Exception {
+        CacheManager.setStringValue("historyCityList", "[{\"areaName\":\"深圳市\"}]");
         open();
         fragment.getView().findViewById(R.id.edit_key_rl).performClick();
-        ((EditText) fragment.getView().findViewById(R.id.searchET)).setText("dong");
         ListView results = fragment.getView().findViewById(R.id.search_city_list);
-        assertEquals(1, results.getAdapter().getCount());
-        tap(results, "东莞市");
-        assertEquals(List.of("深圳市", "东莞市"), picked);
-        assertEquals(List.of("东莞市", "深圳市"), history());
+        assertEquals(List.of("东莞市"), names(results, "dong"));
+        assertEquals(List.of("深圳市"), names(results, "075"));
+        assertEquals(List.of("上海市"), names(results, "上海"));
+        tap(results, "上海市");
+        assertEquals(List.of("上海市"), picked);
+        assertFalse(fragment.isAdded());
+        assertEquals(List.of("上海市", "深圳市"), history());
     }
 
     /** Nine recent cities at most: a new pick drops the oldest. */
@@ -83,6 +81,15 @@ public class AirTravalCityCheckFragmentTest {
 
     private ListView cityList() {
         return (ListView) ((StickyListHeadersListView) fragment.getView().findViewById(R.id.listCity)).getChildAt(0);
+    }
+
+    private static List<String> names(ListView results, String query) {
+        ((EditText) ((android.view.View) results.getParent()).findViewById(R.id.searchET)).setText(query);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < results.getAdapter().getCount(); i++) {
+            names.add(((FlightBase_CityAirport) results.getAdapter().getItem(i)).areaName);
+        }
+        return names;
     }
 
     private static void tap(ListView list, String areaName) {
