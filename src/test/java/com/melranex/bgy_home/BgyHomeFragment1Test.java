@@ -20,6 +20,9 @@ import com.melranex.TestServer;
 import com.melranex.bgy_comm.CacheManager;
 import com.melranex.bgy_comm.bgy_comm_city.AirTravalCityCheckFragment;
 import com.melranex.bgy_comm.bgy_comm_entity.FlightBase_CityAirport;
+import com.melranex.bgy_floats.BgyFloatListActivity;
+import com.melranex.bgy_floats.BgyRoomListActivity;
+import com.melranex.bgy_floats.BgyRoomTypeListActivity;
 import com.melranex.bgy_floats.float_detail.BgyFloatCheckRoomDetailActivity;
 import com.melranex.bgy_floats.float_detail.BgyFloatDetailActivity;
 import com.melranex.bgy_floats.float_detail.BgyFloatRoomDetailActivity;
@@ -85,6 +88,20 @@ public class BgyHomeFragment1Test {
         assertEquals(1, story.getIntExtra(BgyWebViewActivity.TYPE, 0));
         assertEquals("湖边的周末", story.getStringExtra(BgyWebViewActivity.TITLE));
         assertTrue(story.getStringExtra(BgyWebViewActivity.BGYURL).contains("每个周末沿着湖边跑一圈"));
+    }
+
+    /** The search button and a row's "more" open the lists of the city. */
+    @Test
+    public void searchAndMoreOpenTheLists() {
+        start();
+        Intent search = click(activity.findViewById(R.id.home_search));
+        assertEquals(BgyFloatListActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("广州市", ((FlightBase_CityAirport) search.getSerializableExtra("cityAirport")).areaName);
+        ArrayList<View> more = new ArrayList<>();
+        activity.findViewById(R.id.bgy_home_rv).findViewsWithText(more, "查看更多", View.FIND_VIEWS_WITH_TEXT);
+        Intent roomTypes = click(more.get(more.size() - 1));
+        assertEquals(BgyRoomTypeListActivity.class.getName(), roomTypes.getComponent().getClassName());
+        assertEquals(BgyRoomListActivity.FAMILY_LIST, roomTypes.getStringExtra("type_list"));
     }
 
     /** A service tile asks a guest to log in first; a member goes straight to the service's page. */
