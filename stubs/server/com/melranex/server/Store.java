@@ -55,6 +55,11 @@ public class Store {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
+    /** Appends a row to a table. */
+    public void add(String table, JSONObject row) {
+        data.getJSONArray(table).add(row);
+    }
+
     /** Issues a new token for the member; its earlier tokens stop working. */
     public String login(JSONObject member) {
         String token = UUID.randomUUID().toString().replace("-", "");

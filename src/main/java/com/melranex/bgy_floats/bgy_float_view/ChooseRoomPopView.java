@@ -40,9 +40,9 @@ public class ChooseRoomPopView implements View.OnClickListener {
     private String chooseRoom;
     DatePickerView pickerView;
     /**
-     * list must hold at least one entry, because confirming without a selection falls back to
-     * entry 0. The popup is built inside the constructor, so setTitleName and setSelect only work
-     * after construction.
+     * Confirming without a selection falls back to entry 0, or to null for an empty list. The
+     * popup is built inside the constructor, so setTitleName and setSelect only work after
+     * construction.
      */
     public ChooseRoomPopView(Context context, View parentView,List<String>list,int type) {
         this.context=context;
@@ -107,7 +107,7 @@ public class ChooseRoomPopView implements View.OnClickListener {
                 break;
             case R.id.tv_select:
                 // If the user never scrolled, the first entry is used.
-                if (TextUtil.isEmpty(chooseRoom)){
+                if (TextUtil.isEmpty(chooseRoom) && !list.isEmpty()){
                     chooseRoom=list.get(0);
                 }
                 // ROOMTYPE and ROOM both post ChooseRoomData and differ only in the field they

@@ -270,6 +270,7 @@ public class BgyRepairActivity extends AbstractBaseActivity implements View.OnCl
             } else {
                 ToastUtil.show(context, "创建保洁单成功!");
             }
+            gotoBgyRepairSuccessActivity();
             finish();
         }
     }
@@ -435,7 +436,9 @@ public class BgyRepairActivity extends AbstractBaseActivity implements View.OnCl
                         break;
                     }
                 }
-                repair_type_tv.setText(checkServiceType.paymentTypeName);
+                if (checkServiceType != null) {
+                    repair_type_tv.setText(checkServiceType.paymentTypeName);
+                }
             } else if (mRepairData.getType() == 1) {
                 for (int i = 0; i < resList.size(); i++) {
                     // No break here, so with duplicate addresses the last matching reservation

@@ -70,17 +70,17 @@ public class BgyRepairInformationView extends LinearLayout {
             if(type == 2){
                 bgy_resvervation_information_one.setText("账 单 号:" + data.getReservationNo());
                 bgy_resvervation_information_twe.setText("保洁地点:"+data.getHotelName()+data.getRoomNo());
-                bgy_resvervation_information_three.setText("保护产品:"+data.getDeviceName());
-                bgy_resvervation_information_four.setText("保护时间："+data.getTime());
+                bgy_resvervation_information_three.setText("保洁产品:"+data.getDeviceName());
+                bgy_resvervation_information_four.setText("保洁时间："+data.getTime());
                 bgy_resvervation_information_five.setText("联系手机号："+ data.getBookerPhone());
                 // An empty remark shows "无" rather than an empty label.
                 String  othercost = TextUtil.isEmpty(data.getRemark())?"无":data.getRemark();
                 bgy_resvervation_information_six.setText("其它服务："+othercost);
             }else if(type == 1){
                 bgy_resvervation_information_one.setText("账 单 号:" + data.getReservationNo());
-                bgy_resvervation_information_twe.setText("保修地点:"+data.getHotelName()+data.getRoomNo());
-                bgy_resvervation_information_three.setText("保修产品:"+data.getDeviceName());
-                bgy_resvervation_information_four.setText("保修时间："+ data.getTime());
+                bgy_resvervation_information_twe.setText("报修地点:"+data.getHotelName()+data.getRoomNo());
+                bgy_resvervation_information_three.setText("报修产品:"+data.getDeviceName());
+                bgy_resvervation_information_four.setText("报修时间："+ data.getTime());
                 bgy_resvervation_information_five.setText("联系手机号："+ data.getBookerPhone());
                 String  othercost = TextUtil.isEmpty(data.getRemark())?"无":data.getRemark();
                 bgy_resvervation_information_six.setText("其它服务："+othercost);
