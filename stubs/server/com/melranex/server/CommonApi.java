@@ -61,6 +61,10 @@ final class CommonApi {
                 img.setRGB(x, y, rgb);
             }
         }
+        return png(img);
+    }
+
+    static byte[] png(BufferedImage img) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", bytes);

@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Store {
     private final JSONObject data;
@@ -23,6 +24,13 @@ public class Store {
     private final Map<String, String> tokens = new HashMap<>();
     /** member id -> the token of its latest login; older ones count as "logged in elsewhere" */
     private final Map<String, String> live = new HashMap<>();
+    /**
+     * Codes issued in this run ("sms:<mobile>", "captcha:<type>:<rmd>") -> "<code> <issued at, ms>". They sit in
+     * the system properties, so that a test in any Robolectric sandbox reads what the user would receive.
+     */
+    @SuppressWarnings("unchecked")
+    final Map<String, String> codes = (Map<String, String>) System.getProperties()
+            .computeIfAbsent("melranex.server.codes", k -> new ConcurrentHashMap<String, String>());
 
     Store(File seed) {
         try {
@@ -53,6 +61,11 @@ public class Store {
     public JSONObject row(String table, String key, Object value) {
         List<JSONObject> rows = rows(table, key, value);
         return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** Appends a row to a table. */
+    public void add(String table, JSONObject row) {
+        data.getJSONArray(table).add(row);
     }
 
     /** Issues a new token for the member; its earlier tokens stop working. */

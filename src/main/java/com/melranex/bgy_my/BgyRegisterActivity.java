@@ -83,6 +83,7 @@ public class BgyRegisterActivity extends AbstractBaseActivity implements View.On
         eye_btn = findViewById(R.id.eye_btn);
         eye_again_btn = findViewById(R.id.eye_again_btn);
         select_img_flag = findViewById(R.id.select_img_flag);
+        select_img_flag.setSelected(agreenProtocol);
         validCodeView = findViewById(R.id.validcodeview);
         bgy_privacy_policy = findViewById(R.id.bgy_privacy_policy);
         validCodeView.setVtype("apiRegister");

@@ -179,10 +179,10 @@ public class PrivacyPopWindow implements View.OnClickListener {
                         }
                     };
                     // The span starts one character before 《 and ends after 》. For example, 《 at
-                    // index 10 gives the span 9..18, since the title is 8 chars. If the title is
+                    // index 5 gives the span 4..11, since the title is 6 chars. If the title is
                     // absent or at index 0, start is negative and setSpan throws.
-                    textSpanned.setSpan(clickableSpan_1,privacy_policy2.indexOf("《碧家服务协议》")-1,
-                            privacy_policy2.indexOf("《碧家服务协议》")+"《碧家服务协议》".length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    textSpanned.setSpan(clickableSpan_1,privacy_policy2.indexOf(context.getString(R.string.service_agreement))-1,
+                            privacy_policy2.indexOf(context.getString(R.string.service_agreement))+context.getString(R.string.service_agreement).length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     ClickableSpan clickableSpan_2 = new ClickableSpan() {
                         @Override
