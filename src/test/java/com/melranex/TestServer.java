@@ -3,14 +3,16 @@ package com.melranex;
 import android.os.Looper;
 
 import com.melranex.bgy_comm.CacheManager;
+import com.melranex.bgy_http.HttpManager;
 import com.melranex.server.ApiServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import okhttp3.Dispatcher;
+
 import java.io.IOException;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * Starts one replacement backend (stubs/server) for the test JVM, on first use, and points the app
@@ -36,17 +38,29 @@ public final class TestServer {
     public static void pointApp() {
         new CacheManager(RuntimeEnvironment.getApplication());
         CacheManager.setStringValue("url", url());
+        // the instalment SDK: its server and the app registered there (stubs/server/seed.json "bdd")
+        System.setProperty("bdd.url", url() + "/server/v1");
+        System.setProperty("bdd.app_id", "bdd-local-app");
+        System.setProperty("bdd.app_secret", "bdd-local-secret");
     }
 
-    /** Runs the main looper until the condition holds: the app's replies come back from other threads. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
+    /**
+     * Runs the main looper until the app's requests have all been answered and handled: none in
+     * flight for a tenth of a second (at most ten seconds).
+     */
+    public static void settle() {
+        Dispatcher calls = new HttpManager().initClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
+            quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("no answer in 10 s");
-        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The codes the server issued ("sms:<mobile>", "captcha:<type>:<rmd>" -> "<code> <issued at, ms>"). */
@@ -56,9 +70,18 @@ public final class TestServer {
         return (Map<String, String>) System.getProperties().get("melranex.server.codes");
     }
 
-    /** The code issued last under a key that starts with prefix, once one was issued at or after since (ms): what the user reads off the SMS or the image. */
-    public static String issuedCode(String prefix, long since) throws InterruptedException {
-        waitFor(() -> latest(prefix) != null && issuedAt(latest(prefix)) >= since);
+    /**
+     * The code issued last under a key that starts with prefix, once one was issued at or after since (ms): what
+     * the user reads off the SMS or the captcha image (which the app fetches outside its HTTP client).
+     */
+    public static String issuedCode(String prefix, long since) {
+        long end = System.currentTimeMillis() + 10000;
+        while ((latest(prefix) == null || issuedAt(latest(prefix)) < since) && System.currentTimeMillis() < end) {
+            settle();
+        }
+        if (latest(prefix) == null || issuedAt(latest(prefix)) < since) {
+            throw new AssertionError("nothing issued under " + prefix);
+        }
         return latest(prefix).split(" ")[0];
     }
 

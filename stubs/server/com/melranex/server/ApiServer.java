@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -55,6 +56,8 @@ public class ApiServer {
         public final String token;
         public final JSONObject member;
         public final Store store;
+        /** The reply's message; an endpoint may put its own (e.g. why a list is empty). */
+        public String message = "成功";
 
         Call(Store store, String path, JSONObject body, String rawQuery, String token) {
             this.store = store;
@@ -98,6 +101,7 @@ public class ApiServer {
     private final Map<String, Boolean> needLogin = new HashMap<>();
     private final Map<String, String> types = new HashMap<>();
     private final Map<String, Page> pages = new HashMap<>();
+    private final Map<String, HttpHandler> contexts = new HashMap<>();
     final Store store;
     private String base;
 
@@ -110,6 +114,13 @@ public class ApiServer {
         ServiceApi.register(this);
         AuthApi.register(this);
         MyApi.register(this);
+        FloatApi.register(this);
+        BddApi.register(this);
+    }
+
+    /** Registers a handler that reads whole requests below path itself (a partner's own protocol). */
+    public void context(String path, HttpHandler handler) {
+        contexts.put(path, handler);
     }
 
     /** Registers an endpoint at /api + path; a needLogin one answers 402/412 without a live token. */
@@ -133,6 +144,7 @@ public class ApiServer {
             return t;
         }));
         server.createContext("/", this::handle);
+        contexts.forEach(server::createContext);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         return base;
@@ -187,7 +199,7 @@ public class ApiServer {
             }
             Object data = apis.get(api).answer(call);
             envelope.put("code", "0");
-            envelope.put("message", "成功");
+            envelope.put("message", call.message);
             envelope.put("data", data);
         } catch (Refusal r) {
             envelope.put("code", String.valueOf(r.code));
