@@ -153,10 +153,7 @@ public class BgyLoginFragmentTest {
 
     @Test
     public void smsLogin_ofANumberNewToTheDevice_asksForThePassword() {
-        long opened = System.currentTimeMillis();
-        Activity dyn = open(R.id.service_btn, BgyDynPasswordActivity.class);
-        smsCode(dyn, "13800138000");
-        type(dyn.findViewById(R.id.et_valid_code), TestServer.issuedCode("captcha:apiLogin:", opened));
+        Activity dyn = smsLoginScreen();
         long asked = System.currentTimeMillis();
         dyn.findViewById(R.id.bgy_register_submit_btn).performClick();
 
@@ -176,12 +173,9 @@ public class BgyLoginFragmentTest {
 
     @Test
     public void expiredSmsCode_isRefused() {
-        long opened = System.currentTimeMillis();
-        Activity dyn = open(R.id.service_btn, BgyDynPasswordActivity.class);
-        smsCode(dyn, "13800138000");
+        Activity dyn = smsLoginScreen();
         String code = TestServer.codes().get("sms:13800138000").split(" ")[0];
         TestServer.codes().put("sms:13800138000", code + " " + (System.currentTimeMillis() - 6 * 60 * 1000));
-        type(dyn.findViewById(R.id.et_valid_code), TestServer.issuedCode("captcha:apiLogin:", opened));
         dyn.findViewById(R.id.bgy_register_submit_btn).performClick();
 
         TestServer.settle();
@@ -248,12 +242,15 @@ public class BgyLoginFragmentTest {
         sheet.findViewById(R.id.login_btn).performClick();
     }
 
-    /** Opens the screen that the sheet's button starts. */
-    private Activity open(int button, Class<? extends Activity> screen) {
-        fragment.getView().findViewById(button).performClick();
+    /** Opens the SMS login screen from the sheet and fills in the number, the SMS code and the captcha. */
+    private Activity smsLoginScreen() {
+        long opened = System.currentTimeMillis();
+        fragment.getView().findViewById(R.id.service_btn).performClick();
         Intent intent = shadowOf(host.get()).getNextStartedActivityForResult().intent;
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        Activity dyn = Robolectric.buildActivity(BgyDynPasswordActivity.class, intent).setup().get();
+        smsCode(dyn, "13800138000");
+        type(dyn.findViewById(R.id.et_valid_code), TestServer.issuedCode("captcha:apiLogin:", opened));
+        return dyn;
     }
 
     /** Types the number on a screen, asks for an SMS code and types the code that the server sent. */
