@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -27,9 +28,9 @@ import com.melranex.MainActivity;
 import com.melranex.R;
 import com.melranex.TestServer;
 import com.melranex.bgy_comm.CacheManager;
-import com.melranex.bgy_comm.bgy_comm_entity.OnLoginListener;
 import com.melranex.bgy_my.entity.GusetInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,29 +48,29 @@ public class BgyLoginFragmentTest {
 
     private ActivityController<MainActivity> host;
     private BgyLoginFragment fragment;
-    private int succeeded;
-    private int failed;
     private String captcha;
 
+    /** Opens the "my" tab logged out and taps its header: the login sheet opens. */
     @Before
     public void setUp() {
         TestServer.pointApp();
         CacheManager.setBooleanValue("agree", true);
-        host = Robolectric.buildActivity(MainActivity.class).setup();
-        fragment = BgyLoginFragment.getInstance(new OnLoginListener() {
-            @Override
-            public void onSuccess() {
-                succeeded++;
-            }
-
-            @Override
-            public void onFailed() {
-                failed++;
-            }
-        }, null);
+        host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("checkType", 4)).setup();
+        TestServer.settle();
         long shown = System.currentTimeMillis();
-        fragment.show(host.get().getSupportFragmentManager(), null);
+        host.get().findViewById(R.id.bgy_member_tv).performClick();
         captcha = TestServer.issuedCode("captcha:apiLogin:", shown);
+        for (Fragment f : host.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof BgyLoginFragment) {
+                fragment = (BgyLoginFragment) f;
+            }
+        }
+    }
+
+    /** The screens unregister from EventBus, which outlives the test. */
+    @After
+    public void tearDown() {
+        host.pause().stop().destroy();
     }
 
     @Test
@@ -78,7 +79,7 @@ public class BgyLoginFragmentTest {
         logIn("13800138000", "abc123", captcha);
 
         TestServer.settle();
-        assertEquals(1, succeeded);
+        assertEquals("小张", header());
         GusetInfo info = GusetInfo.getInstance();
         assertEquals("张三", info.member.name);
         assertEquals(info.access_token, BgyApplication.getInstance().getAccess_token());
@@ -92,7 +93,6 @@ public class BgyLoginFragmentTest {
         long retried = System.currentTimeMillis();
 
         TestServer.settle();
-        assertEquals(1, failed);
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(GusetInfo.getInstance());
         TestServer.issuedCode("captcha:apiLogin:", retried);
@@ -107,7 +107,6 @@ public class BgyLoginFragmentTest {
         TestServer.settle();
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.tv_error).getVisibility());
         assertNull(GusetInfo.getInstance());
-        assertEquals(0, succeeded + failed);
     }
 
     @Test
@@ -130,7 +129,7 @@ public class BgyLoginFragmentTest {
 
         pop.findViewById(R.id.agree).performClick();
         TestServer.settle();
-        assertEquals(1, succeeded);
+        assertEquals("小张", header());
         assertTrue(CacheManager.getBooleanValue("agree", false));
     }
 
@@ -146,7 +145,7 @@ public class BgyLoginFragmentTest {
         first.findViewById(R.id.agree).performClick();
 
         TestServer.settle();
-        assertEquals(1, succeeded);
+        assertEquals("小张", header());
         assertTrue(CacheManager.isContainsNumber("13800138000"));
         assertEquals("13800138000", GusetInfo.getInstance().member.mobile);
     }
@@ -219,7 +218,7 @@ public class BgyLoginFragmentTest {
         type(fragment.getView().findViewById(R.id.et_valid_code), TestServer.issuedCode("captcha:apiLogin:", back));
         fragment.getView().findViewById(R.id.login_btn).performClick();
         TestServer.settle();
-        assertEquals(1, succeeded);
+        assertEquals("小李", header());
     }
 
     @Test
@@ -270,6 +269,11 @@ public class BgyLoginFragmentTest {
         screen.findViewById(R.id.bgy_register_submit_btn).performClick();
         TestServer.settle();
         assertTrue(screen.isFinishing());
+    }
+
+    /** The name that the "my" tab shows in its header. */
+    private String header() {
+        return text(host.get().findViewById(R.id.bgy_member_tv));
     }
 
     private static void type(View field, String text) {
