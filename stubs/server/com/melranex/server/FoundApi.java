@@ -30,11 +30,16 @@ final class FoundApi {
         });
         server.page("/h5/findDetailHot", HTML, c -> {
             JSONObject a = c.store.row("activities", "cityActivitiId", c.arg("cityActivitiId"));
-            return a == null ? null : ApiServer.html(a.getString("activitiTitle"), a.getString("activitiDesc"),
-                    "时间：" + time(a.getLongValue("activitiTime")) + " 至 " + time(a.getLongValue("activitiEndTime")),
-                    "地点：" + a.getString("activitiLocation"),
-                    "已报名：" + a.getIntValue("currentNum") + "/" + a.getIntValue("activitiMaxNum"));
+            return a == null ? null : detail(a);
         });
+    }
+
+    /** An activity's H5 page: what, when, where and how many have signed up. */
+    private static byte[] detail(JSONObject a) {
+        return ApiServer.html(a.getString("activitiTitle"), a.getString("activitiDesc"),
+                "时间：" + time(a.getLongValue("activitiTime")) + " 至 " + time(a.getLongValue("activitiEndTime")),
+                "地点：" + a.getString("activitiLocation"),
+                "已报名：" + a.getIntValue("currentNum") + "/" + a.getIntValue("activitiMaxNum"));
     }
 
     /** FoundEntity list: the articles of catId (all for none) in the city cityId when one is sent. */
@@ -67,7 +72,7 @@ final class FoundApi {
                                 "recommendStatus")
                         .fluentPut("activitiTimeString", time(a.getLongValue("activitiTime")))
                         .fluentPut("activitiEndTimeString", time(a.getLongValue("activitiEndTime")))
-                        .fluentPut("content", "/h5/findDetailHot?cityActivitiId=" + a.get("cityActivitiId")));
+                        .fluentPut("content", new String(detail(a), StandardCharsets.UTF_8)));
             }
         }
         // upcoming ones soonest first, past ones latest first

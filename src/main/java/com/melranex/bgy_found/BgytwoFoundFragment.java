@@ -278,7 +278,8 @@ public class BgytwoFoundFragment extends BgyBaseFragment implements BgyGetAllAdv
                             // Ads without a URL ignore clicks.
                             if (!TextUtil.isEmpty(promotionsTopList.get(position).getURL())) {
                                 Map<String, String> map = new HashMap<String, String>();
-                                map.put("城市站点", BgyApplication.getInstance().getCityAirport().areaName);
+                                if (BgyApplication.getInstance().getCityAirport() != null)
+                                    map.put("城市站点", BgyApplication.getInstance().getCityAirport().areaName);
                                 map.put("banner位置", position + "");
                                 ActivityJumpUtils.jumpActivitywithNoLogin(getActivity(), BgyWebViewActivity.class, BgyWebViewActivity.BGYURL, promotionsTopList.get(position).getURL());
                             }

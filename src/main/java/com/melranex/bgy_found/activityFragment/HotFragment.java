@@ -148,7 +148,8 @@ public class HotFragment extends BaseFragment implements BgyActivePresenter.OnGe
             object.put("activitiType", 0);
 
             object.put("recommendType", "A_MORE_ACTIVITI");
-            object.put("cityId", BgyApplication.getInstance().getCityAirport().areaId);
+            if (BgyApplication.getInstance().getCityAirport() != null)
+                object.put("cityId", BgyApplication.getInstance().getCityAirport().areaId);
             bgyActivePresenter.foundList(object);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -151,7 +151,8 @@ public class PastActiveFragment extends BaseFragment implements BgyFoundPresente
             object.put("activitiType", 1);
 
             object.put("recommendType", "A_MORE_ACTIVITI");
-            object.put("cityId", BgyApplication.getInstance().getCityAirport().areaId);
+            if (BgyApplication.getInstance().getCityAirport() != null)
+                object.put("cityId", BgyApplication.getInstance().getCityAirport().areaId);
             bgyActivePresenter.foundList(object);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -99,7 +99,8 @@ public class BgyFoundTwoAdapter extends BaseMultiItemQuickAdapter<ServicesItemDa
                             // page title.
                             if (!TextUtil.isEmpty(foundEntityResponse.getHelpCenters().get(position).getContent())) {
                                 Map<String, String> mapParams = new HashMap<>();
-                                mapParams.put("城市站点", BgyApplication.getInstance().getCityAirport().areaName);
+                                if (BgyApplication.getInstance().getCityAirport() != null)
+                                    mapParams.put("城市站点", BgyApplication.getInstance().getCityAirport().areaName);
                                 mapParams.put("租客故事", foundEntityResponse.getHelpCenters().get(position).getTitle());
                                 gotoWebViewActivity(foundEntityResponse.getHelpCenters().get(position).getContent(), foundEntityResponse.getHelpCenters().get(position).getTitle(), mContext);
                             }
@@ -112,7 +113,6 @@ public class BgyFoundTwoAdapter extends BaseMultiItemQuickAdapter<ServicesItemDa
                 FoundEntityResponse foundEntityResponse1 = (FoundEntityResponse) item;
                 helper.setGone(R.id.house_keeper_ll, foundEntityResponse1.getHelpCenters() != null &&
                         foundEntityResponse1.getHelpCenters().size() > 0);
-                helper.setGone(R.id.house_keeper_ll, false);
                 final LinearLayout imte_housekeeper = helper.getView(R.id.item_housekeeper_item);
                 helper.addOnClickListener(R.id.tv_findkeeper_more);
                 // The holder is recycled, so old child views are cleared first. Without this, each
@@ -139,7 +139,8 @@ public class BgyFoundTwoAdapter extends BaseMultiItemQuickAdapter<ServicesItemDa
                             // passed as the page URL.
                             if (!TextUtil.isEmpty(foundEntity.getContent())) {
                                 Map<String, String> mapParams = new HashMap<>();
-                                mapParams.put("城市站点", BgyApplication.getInstance().getCityAirport().areaName);
+                                if (BgyApplication.getInstance().getCityAirport() != null)
+                                    mapParams.put("城市站点", BgyApplication.getInstance().getCityAirport().areaName);
                                 mapParams.put("往期活动", foundEntity.getTitle());
                                 gotoWebViewActivity(foundEntity.getContent(), foundEntity.getTitle(), mContext);
                             }
@@ -176,7 +177,8 @@ public class BgyFoundTwoAdapter extends BaseMultiItemQuickAdapter<ServicesItemDa
                             // News entries with empty content do nothing on tap.
                             if (!TextUtil.isEmpty(foundEntity.getContent())) {
                                 Map<String, String> mapParams = new HashMap<>();
-                                mapParams.put("城市站点", BgyApplication.getInstance().getCityAirport().areaName);
+                                if (BgyApplication.getInstance().getCityAirport() != null)
+                                    mapParams.put("城市站点", BgyApplication.getInstance().getCityAirport().areaName);
                                 mapParams.put("碧家新闻", foundEntity.getTitle());
                                 gotoWebViewActivity(foundEntity.getContent(), foundEntity.getTitle(), mContext);
                             }
