@@ -2,9 +2,13 @@ package com.melranex.bgy_found;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melranex.BgyApplication;
@@ -14,11 +18,9 @@ import com.melranex.TestServer;
 import com.melranex.bgy_comm.bgy_comm_entity.FlightBase_CityAirport;
 import com.melranex.bgy_floats.BgyActiveListActivity;
 import com.melranex.bgy_floats.BgyStoryListActivity;
-import com.melranex.bgy_found.entity.MessageEventData;
 import com.melranex.bgy_webview.BgyWebViewActivity;
 import com.youth.banner.Banner;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,12 +130,17 @@ public class BgytwoFoundFragmentTest {
         ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
         assertEquals(TestServer.url() + "/h5/findDetailHot?cityActivitiId=2", next().getStringExtra(BgyWebViewActivity.BGYURL));
 
-        FlightBase_CityAirport city = new FlightBase_CityAirport();
-        city.areaId = "440300";
-        city.areaName = "深圳市";
-        BgyApplication.getInstance().setCityAirport(city);
-        EventBus.getDefault().post(new MessageEventData());
+        tab.getRootView().findViewById(R.id.bgy_search_city_ll).performClick();
         TestServer.settle();
+        View picker = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            picker = f instanceof DialogFragment ? f.getView() : picker;
+        }
+        picker.findViewById(R.id.edit_key_rl).performClick();
+        ((EditText) picker.findViewById(R.id.searchET)).setText("shenzhen");
+        ((ListView) picker.findViewById(R.id.search_city_list)).performItemClick(null, 0, 0);
+        TestServer.settle();
+        assertEquals("深圳市", ((TextView) tab.getRootView().findViewById(R.id.bgy_search_city)).getText().toString());
         assertEquals(View.VISIBLE, section(tab, 0).findViewById(R.id.found_ll).getVisibility());
         ViewGroup tools = section(tab, 2).findViewById(R.id.item_housekeeper_item);
         assertEquals(1, tools.getChildCount());
