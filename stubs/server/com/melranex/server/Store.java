@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Store {
     private final JSONObject data;
@@ -23,6 +24,13 @@ public class Store {
     private final Map<String, String> tokens = new HashMap<>();
     /** member id -> the token of its latest login; older ones count as "logged in elsewhere" */
     private final Map<String, String> live = new HashMap<>();
+    /**
+     * Codes issued in this run ("sms:<mobile>", "captcha:<type>:<rmd>") -> "<code> <issued at, ms>". They sit in
+     * the system properties, so that a test in any Robolectric sandbox reads what the user would receive.
+     */
+    @SuppressWarnings("unchecked")
+    final Map<String, String> codes = (Map<String, String>) System.getProperties()
+            .computeIfAbsent("melranex.server.codes", k -> new ConcurrentHashMap<String, String>());
 
     Store(File seed) {
         try {
