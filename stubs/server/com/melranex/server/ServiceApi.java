@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -51,9 +52,7 @@ final class ServiceApi {
                     .fluentPut("remark", c.arg("dealRemark")).fluentPut("time", c.arg("bookingTime")).fluentPut("status", "1")
                     .fluentPut("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             c.store.add("serviceOrders", order);
-            List<JSONObject> created = new ArrayList<>();
-            created.add(order);
-            return new JSONObject().fluentPut("reservations", created);
+            return new JSONObject().fluentPut("reservations", Collections.singletonList(order));
         });
         server.api("/service/searchServiceList", true, c -> c.page("reservations", orders(c, c.arg("bizType"))));
         server.page("/h5/member/toMyRepairPage", "text/html;charset=utf-8", c -> ordersPage(c, "1", "我的报修"));
