@@ -12,6 +12,7 @@ import org.robolectric.Shadows;
 import okhttp3.Dispatcher;
 
 import java.io.IOException;
+import java.util.Map;
 
 /**
  * Starts one replacement backend (stubs/server) for the test JVM, on first use, and points the app
@@ -60,5 +61,41 @@ public final class TestServer {
             }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The codes the server issued ("sms:<mobile>", "captcha:<type>:<rmd>" -> "<code> <issued at, ms>"). */
+    @SuppressWarnings("unchecked")
+    public static Map<String, String> codes() {
+        url();
+        return (Map<String, String>) System.getProperties().get("melranex.server.codes");
+    }
+
+    /**
+     * The code issued last under a key that starts with prefix, once one was issued at or after since (ms): what
+     * the user reads off the SMS or the captcha image (which the app fetches outside its HTTP client).
+     */
+    public static String issuedCode(String prefix, long since) {
+        long end = System.currentTimeMillis() + 10000;
+        while ((latest(prefix) == null || issuedAt(latest(prefix)) < since) && System.currentTimeMillis() < end) {
+            settle();
+        }
+        if (latest(prefix) == null || issuedAt(latest(prefix)) < since) {
+            throw new AssertionError("nothing issued under " + prefix);
+        }
+        return latest(prefix).split(" ")[0];
+    }
+
+    private static String latest(String prefix) {
+        String latest = null;
+        for (Map.Entry<String, String> e : codes().entrySet()) {
+            if (e.getKey().startsWith(prefix) && (latest == null || issuedAt(e.getValue()) > issuedAt(latest))) {
+                latest = e.getValue();
+            }
+        }
+        return latest;
+    }
+
+    private static long issuedAt(String value) {
+        return Long.parseLong(value.split(" ")[1]);
     }
 }
