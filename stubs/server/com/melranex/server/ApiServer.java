@@ -116,6 +116,7 @@ public class ApiServer {
         MyApi.register(this);
         FloatApi.register(this);
         BddApi.register(this);
+        EcontractApi.register(this);
     }
 
     /** Registers a handler that reads whole requests below path itself (a partner's own protocol). */
@@ -208,9 +209,10 @@ public class ApiServer {
         return absolute(JSON.toJSONString(envelope, SerializerFeature.DisableCircularReferenceDetect));
     }
 
-    /** Seed and replies name server resources by path ("/h5/...", "/img/..."); the app needs urls. */
+    /** Seed and replies name server resources by path ("/h5/...", "/img/...", "/download/..."); the app needs urls. */
     String absolute(String text) {
-        return text.replace("\"/h5/", "\"" + base + "/h5/").replace("\"/img/", "\"" + base + "/img/");
+        return text.replace("\"/h5/", "\"" + base + "/h5/").replace("\"/img/", "\"" + base + "/img/")
+                .replace("\"/download/", "\"" + base + "/download/");
     }
 
     /** An H5 page: a title and paragraphs. */

@@ -463,7 +463,7 @@ public class BgyMyFragment1 extends BgyBaseFragment implements View.OnClickListe
         Intent intent = new Intent(activity, BgyElectornicActivity.class);
         // member stays null until onGetMember has run, so this extra may be null.
         intent.putExtra("member", member);
-        intent.putExtra("reservationNo", "1609");
+        intent.putExtra("reservationNo", reservationId);
         startActivityForResult(intent, 0);
         activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
     }

@@ -73,6 +73,14 @@ public class BgyPayActivity extends AbstractBaseActivity implements View.OnClick
 	 * 电子合同
 	 */
    private void showElectornicDialog() {
+		if (getNeedElectornicFlag()) {
+			DialogTools.Instance().getDialogForCustomView(this, null, "温馨提示", "支付前请先签署电子合同", "稍后", null, "去签约", new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					gotoBgyElectornicActivity();
+				}
+			}).show();
+		}
 }
 
 /**
@@ -122,7 +130,7 @@ public class BgyPayActivity extends AbstractBaseActivity implements View.OnClick
 			return false;
 		}
 		
-		if(globalParamEntity.eContractFlag == 1){//请求电子合同
+		if(globalParamEntity != null && globalParamEntity.eContractFlag == 1){//请求电子合同
 			return true;
 		}
 		return false;

@@ -10,6 +10,8 @@ import android.widget.ProgressBar;
 
 import com.melranex.R;
 import com.melranex.bgy_comm.AbstractBaseActivity;
+import com.melranex.bgy_comm.CommonFunction;
+import com.melranex.bgy_comm.TextUtil;
 import com.melranex.bgy_comm.ToastUtil;
 import com.melranex.bgy_webview.BgyWebViewActivity;
 
@@ -65,6 +67,7 @@ public class BgyContractActivity extends AbstractBaseActivity implements BgyElec
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bgy_contract_activity);
+        dialog = CommonFunction.ShowProgressDialog(this);
         // getIntentdata must run before initPresenter, because initPresenter reads
         // electornicInformationEntity and may replace the URL taken from the intent.
         getIntentdata();
@@ -85,7 +88,7 @@ public class BgyContractActivity extends AbstractBaseActivity implements BgyElec
      */
     private void initPresenter() {
         bgyElectornicPresenter = new BgyElectornicPresenter(this, dialog, this);
-        if (electornicInformationEntity != null && electornicInformationEntity.getPdfUrl() != null) {
+        if (electornicInformationEntity != null && !TextUtil.isEmpty(electornicInformationEntity.getPdfUrl())) {
             contractPDFUrlEntity = new ContractPDFUrlEntity();
             contractPDFUrlEntity.url = electornicInformationEntity.getPdfUrl();
         } else {
@@ -178,7 +181,7 @@ public class BgyContractActivity extends AbstractBaseActivity implements BgyElec
 
     @Override
     public void onDownloadFailed() {
-
+        ToastUtil.show(this, "pdf下载没成功，请重新下载。");
     }
 
     @Override

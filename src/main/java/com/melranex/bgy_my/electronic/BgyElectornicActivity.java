@@ -39,7 +39,8 @@ import org.json.JSONObject;
  * details, signing and success. index picks the content view, the button text and the progress
  * bar, and every step change redraws all three.
  */
-public class BgyElectornicActivity extends AbstractBaseActivity implements View.OnClickListener, BgyElectornicPresenter.OnElectornicDealListener, DownUtils.OnDownloadListener {
+public class BgyElectornicActivity extends AbstractBaseActivity implements View.OnClickListener, BgyElectornicPresenter.OnElectornicDealListener, DownUtils.OnDownloadListener,
+        BgyElectornicMemberPayInfoPresenter.OngetMemberunipaycertInfoListener {
     private BgyElectornicSmsView bgyElectornicSmsView;
     private BgyElectornicInformationView bgyElectornicInformationView;
     private BgyElectornicShowInformationView bgyElectornicShowInformationView;
@@ -68,11 +69,11 @@ public class BgyElectornicActivity extends AbstractBaseActivity implements View.
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The order matters. getIntentData sets reservationNo and the starting index before the
-        // presenter request uses reservationNo, and before initView passes index to the progress
-        // view.
+        // The order matters. getIntentData sets reservationNo before the presenter requests use
+        // it; the starting step arrives later with the server's information entity.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bgy_electornic_activity);
+        dialog = CommonFunction.ShowProgressDialog(this);
         EventBus.getDefault().register(this);
         getIntentData();
         initPresenter();
@@ -92,6 +93,8 @@ public class BgyElectornicActivity extends AbstractBaseActivity implements View.
             json.put("mobile", phone);
             json.put("reservationId", reservationNo);
             bgyElectornicPresenter.getcontractUrl(json);
+            // 已完成的步骤由服务器给出（没有调用方带 ElectornicInformationEntity 过来）
+            new BgyElectornicMemberPayInfoPresenter(this, dialog, this).getMemberunipaycertInfo(json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -99,14 +102,22 @@ public class BgyElectornicActivity extends AbstractBaseActivity implements View.
 
     private void getIntentData() {
         reservationNo = getIntent().getStringExtra("reservationNo");
-        electornicInformationEntity = (ElectornicInformationEntity) getIntent().getSerializableExtra("ElectornicInformationEntity");
-        HZLog.e("reservationNo", "reservationNo = " + reservationNo + "electornicInformationEntity" + electornicInformationEntity);
+        HZLog.e("reservationNo", "reservationNo = " + reservationNo);
+    }
+
+    @Override
+    public void onGetElectornicmationEntity(ElectornicInformationEntity entity) {
+        electornicInformationEntity = entity;
         // A status of -1, or no entity at all, keeps the default step 1.
         if (electornicInformationEntity != null && !(electornicInformationEntity.getMemberCheckStatus() == -1)) {
             // The server status is zero-based and the steps are one-based. Status 0 starts at SMS
             // check (1), and status 2 starts at signing (3).
             index = electornicInformationEntity.getMemberCheckStatus() + 1;
             electornicInformationEntity.setReservationNo(reservationNo);
+            bgyElectronicProcessView.setProcess(index);
+            showCreateNeedView();
+            setSubmitButtonText();
+            modity_btn.setEnabled(true);
         }
     }
 
@@ -536,7 +547,8 @@ public class BgyElectornicActivity extends AbstractBaseActivity implements View.
 
     @Override
     public void onDownloadFailed() {
-
+        dialog.dismiss();
+        ToastUtil.show(this, "pdf下载没成功，请重新下载。");
     }
 
 
@@ -559,6 +571,7 @@ public class BgyElectornicActivity extends AbstractBaseActivity implements View.
             }
             if (TextUtil.isEmpty(pdfUrl)) {
                 ToastUtil.show(BgyElectornicActivity.this, "pdf下载没成功，请重新下载。");
+                return;
             }
             // This must be the same directory name that was passed to download.
             String storeDir = "com.evlenor.pdf";

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.melranex.R;
 import com.melranex.bgy_comm.AbstractBaseActivity;
+import com.melranex.bgy_comm.CommonFunction;
 import com.melranex.bgy_comm.ToastUtil;
 import com.melranex.bgy_my.entity.IsTouchData;
 
@@ -64,6 +65,7 @@ public class BgySignatureActivity extends AbstractBaseActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bgy_signature_activity);
+        dialog = CommonFunction.ShowProgressDialog(this);
         // Every register here is matched by the unregister in onDestroy.
         EventBus.getDefault().register(this);
         initView();
