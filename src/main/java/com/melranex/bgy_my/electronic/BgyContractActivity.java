@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -169,7 +170,9 @@ public class BgyContractActivity extends AbstractBaseActivity implements BgyElec
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Uri uri = Uri.fromFile(file);
+            // 交给其它应用的文件要经过 FileProvider（file:// 地址在 Android 7 起不能跨应用）
+            Uri uri = FileProvider.getUriForFile(this, "com.melranex.fileprovider", file);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "application/pdf");
             startActivity(intent);
         } catch (IOException e) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -586,7 +587,9 @@ public class BgyElectornicActivity extends AbstractBaseActivity implements View.
             // The viewer is started from outside the usual task flow, so a new task is allowed.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            Uri uri = Uri.fromFile(filename);
+            // 交给其它应用的文件要经过 FileProvider（file:// 地址在 Android 7 起不能跨应用）
+            Uri uri = FileProvider.getUriForFile(this, "com.melranex.fileprovider", filename);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             intent.setDataAndType(uri, "application/pdf");
 
