@@ -91,6 +91,7 @@ final class EcontractApi {
     private static JSONObject reservation(ApiServer.Call c) {
         List<JSONObject> rows = c.store.rows("reservations", "memberId", c.member.get("memberId"));
         String named = c.arg("reservationId");
+        named = named == null || named.isEmpty() ? null : named;
         if (named == null && !rows.isEmpty()) {
             return rows.get(rows.size() - 1);
         }
