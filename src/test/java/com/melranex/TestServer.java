@@ -37,6 +37,8 @@ public final class TestServer {
     public static void pointApp() {
         new CacheManager(RuntimeEnvironment.getApplication());
         CacheManager.setStringValue("url", url());
+        // the cashier SDK's own server (stubs/server CashierApi)
+        System.setProperty("cashier.host", url() + "/");
     }
 
     /**

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -100,6 +101,7 @@ public class ApiServer {
     private final Map<String, Boolean> needLogin = new HashMap<>();
     private final Map<String, String> types = new HashMap<>();
     private final Map<String, Page> pages = new HashMap<>();
+    private final Map<String, HttpHandler> contexts = new HashMap<>();
     final Store store;
     private String base;
 
@@ -113,6 +115,13 @@ public class ApiServer {
         AuthApi.register(this);
         MyApi.register(this);
         FloatApi.register(this);
+        PayApi.register(this);
+        CashierApi.register(this);
+    }
+
+    /** Registers a handler that reads whole requests below path itself (a partner's own protocol). */
+    public void context(String path, HttpHandler handler) {
+        contexts.put(path, handler);
     }
 
     /** Registers an endpoint at /api + path; a needLogin one answers 402/412 without a live token. */
@@ -136,6 +145,7 @@ public class ApiServer {
             return t;
         }));
         server.createContext("/", this::handle);
+        contexts.forEach(server::createContext);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         return base;

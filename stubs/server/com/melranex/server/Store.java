@@ -55,6 +55,12 @@ public class Store {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
+    /** Appends a row to a table and returns it. */
+    public JSONObject add(String table, JSONObject row) {
+        data.getJSONArray(table).add(row);
+        return row;
+    }
+
     /** Issues a new token for the member; its earlier tokens stop working. */
     public String login(JSONObject member) {
         String token = UUID.randomUUID().toString().replace("-", "");

@@ -70,6 +70,8 @@ public enum PlatformEnvManager {
                 host = SIT1_HOST;
 
         }
+        // The system property "cashier.host" points the cashier at another server (README).
+        host = System.getProperty("cashier.host", host);
         // Both derived URLs must be rebuilt here, or the getters keep returning the previous
         // host's URLs.
         resetUrl();
