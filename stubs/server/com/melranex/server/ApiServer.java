@@ -117,6 +117,7 @@ public class ApiServer {
         FloatApi.register(this);
         PayApi.register(this);
         CashierApi.register(this);
+        BddApi.register(this);
     }
 
     /** Registers a handler that reads whole requests below path itself (a partner's own protocol). */
