@@ -2,7 +2,9 @@ package com.melranex;
 
 import android.os.Looper;
 
+import com.melranex.alipay.Base64;
 import com.melranex.bgy_comm.CacheManager;
+import com.melranex.bgy_comm.Utils;
 import com.melranex.bgy_http.HttpManager;
 import com.melranex.server.ApiServer;
 
@@ -10,6 +12,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import okhttp3.Dispatcher;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 
@@ -43,6 +52,25 @@ public final class TestServer {
         System.setProperty("bdd.app_secret", "bdd-local-secret");
         // the cashier SDK's own server (stubs/server CashierApi)
         System.setProperty("cashier.host", url() + "/");
+    }
+
+    /**
+     * Logs the seed member 13800138000 in, as the login sheet does on success: the server's reply
+     * cached as the member (USER_INFO) and its token in use.
+     */
+    public static void login() {
+        pointApp();
+        try {
+            String body = new JSONObject().put("mobile", "13800138000")
+                    .put("password", Utils.getMD5(Base64.encode("abc123".getBytes()))).toString();
+            String reply = new OkHttpClient().newCall(new Request.Builder().url(url() + "/api/auth/login")
+                    .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body().string();
+            JSONObject member = new JSONObject(reply).getJSONObject("data");
+            CacheManager.setStringValue(CacheManager.USER_INFO, member.toString());
+            BgyApplication.getInstance().setAccess_token(member.getString("access_token"));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
