@@ -52,9 +52,14 @@ final class PayApi {
         server.api("/ment/pay/create_order", true, PayApi::order);
         server.api("/bh/createBhOrder", true, PayApi::cashierOrder);
         server.page("/h5/convention", "text/html;charset=utf-8", c -> ApiServer.html("租约条款",
-                "预订编号：" + c.query.get("reservationId"), "请在入住前阅读租约条款：按期交租，爱护房屋设施，退租提前三十天告知。"));
+                "请在入住前阅读租约条款：按期交租，爱护房屋设施，退租提前三十天告知。", "1".equals(c.query.get("pay")) ? payLink(c) : ""));
         server.page("/h5/reservation/deposit", "text/html;charset=utf-8", c -> ApiServer.html("定金支付",
-                "预订编号：" + c.query.get("reservationId"), c.store.get("booking").getString("depositHtml")));
+                c.store.get("booking").getString("depositHtml"), payLink(c)));
+    }
+
+    /** The link of a reservation's page to its payment, which the app's web view hands to its pay screen. */
+    private static String payLink(ApiServer.Call c) {
+        return "<a href=\"/h5/bill/toBillPaySuc?reservationId=" + c.query.get("reservationId") + "\">同意并支付</a>";
     }
 
     /** BgyLookRoomResponse: books a viewing of the room, the room type ("-1": any) or the hotel. */

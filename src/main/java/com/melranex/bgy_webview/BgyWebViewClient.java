@@ -95,6 +95,12 @@ public class BgyWebViewClient extends BridgeWebViewClient {
         String payUrl = "h5/bill/toBillPaySuc";
         String invoiceUrl = "h5/member/toMyInvoicePage";
         if (url != null && url.contains(payUrl)) {
+            // The reservation's pay page is the app's own pay screen.
+            if (listener != null) {
+                listener.onGotoPay(url);
+            }
+            webView.stopLoading();
+            return true;
         }else if (url.contains(invoiceUrl)){
         }
         //如果是退出页面单独处理

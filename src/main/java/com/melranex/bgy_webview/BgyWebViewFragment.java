@@ -1,5 +1,7 @@
 package com.melranex.bgy_webview;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -14,6 +16,7 @@ import com.melranex.R;
 import com.melranex.bgy_comm.TextUtil;
 import com.melranex.bgy_comm.Utils;
 import com.melranex.bgy_comm.bgy_comm_view.ActionBar;
+import com.melranex.bgy_pay.BgyPayActivity;
 
 /**
  * 网页页：TYPE为1时BGYURL是网页内容（HTML），否则是网址；标题取TITLE，没有时取网页标题
@@ -95,8 +98,12 @@ public class BgyWebViewFragment extends Fragment implements BgyWebViewClient.OnB
         Utils.telPhone(getActivity(), tel.substring(tel.indexOf("tel:") + 4));
     }
 
+    /** 支付页：预订的reservationId在网址里 */
     @Override
     public void onGotoPay(String url) {
+        Intent intent = new Intent(getActivity(), BgyPayActivity.class);
+        intent.putExtra("reservationId", Uri.parse(url).getQueryParameter("reservationId"));
+        startActivity(intent);
     }
 
     @Override
