@@ -49,7 +49,7 @@ public class BgyPayActivity extends AbstractBaseActivity implements View.OnClick
 	
 	//---------------------微信支付用到的一些参数-------------------------------------------------
 	private boolean isWeiXinPaySuccess = false;//微信支付是否成功
-	private static final String WEIXIN_ID = "YOUR_WX_APP_ID";//应用的id。
+	public static final String WEIXIN_ID = "YOUR_WX_APP_ID";//应用的id。
 	private IWXAPI iwxapi;	                                 //微信支付的
 	private OnWxResponsereceiver wxReceiver;                 //微信支付结果的广播
 	private GlobalParamEntity globalParamEntity;             //全局参数类
@@ -143,9 +143,9 @@ public class BgyPayActivity extends AbstractBaseActivity implements View.OnClick
 	
 	/**
 	 * 获取支付所需参数进行支付
-	 * @param which
+	 * @param channelId
 	 */
-	private void getPayInformation(int which){
+	private void getPayInformation(String channelId){
 		JSONObject sendObject = new JSONObject();
 		try {
 			
@@ -153,9 +153,7 @@ public class BgyPayActivity extends AbstractBaseActivity implements View.OnClick
 				ToastUtil.show(context, "您的订单号为空！");
 				return; 
 			}
-			if(bgyPayResponse != null && bgyPayResponse.channels != null && bgyPayResponse.channels.size() > which){
-				sendObject.put("channelId", bgyPayResponse.channels.get(which).channelId);
-			}
+			sendObject.put("channelId", channelId);
 			
 			sendObject.put("paymentNo", bgyBookEntityResponse.payment.paymentNo);                                                 //订单号            *
 			sendObject.put("amount", bgyBookEntityResponse.payment.totalAmount);                                                 //订单金额(元)      *
@@ -208,9 +206,9 @@ public class BgyPayActivity extends AbstractBaseActivity implements View.OnClick
 		}
 		
 		if(v.getId() == R.id.bgy_ali_pay){//支付宝
-			getPayInformation(0);
+			getPayInformation("ALIPAY_MOBILE");
 		}else if(v.getId() == R.id.bgy_weixin_pay){//微信
-			getPayInformation(1);
+			getPayInformation("WX_APP");
 		}
 	}
 

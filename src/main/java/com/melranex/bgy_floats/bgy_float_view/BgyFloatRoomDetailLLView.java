@@ -74,7 +74,7 @@ public class BgyFloatRoomDetailLLView extends LinearLayout {
             if (TextUtil.isEmpty(info.getSuiteName())){
                 bgy_hotel_room_name_tv.setText(info.getRoomTypeName()+"（"+info.getRoomNo()+"室）");
             }else {
-                bgy_hotel_room_name_tv.setText(info.getSuiteName()+"•"+info.getRoomTypeName()+"•"+info.getRoomTypeName());
+                bgy_hotel_room_name_tv.setText(info.getSuiteName()+"•"+info.getRoomTypeName()+"•"+info.getRoomNo());
             }
 
             if (info.getHotelInfo()!=null){
