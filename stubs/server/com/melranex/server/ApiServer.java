@@ -115,6 +115,8 @@ public class ApiServer {
         AuthApi.register(this);
         MyApi.register(this);
         FloatApi.register(this);
+        PayApi.register(this);
+        CashierApi.register(this);
         BddApi.register(this);
         EcontractApi.register(this);
     }
