@@ -4,8 +4,9 @@
  * (name, ID card, bank card and its phone; without a card the three-part check of name, ID card
  * and phone), then signs; the signature (a PNG) is kept and the contract becomes a one-page PDF at
  * /download/econtract/<reservationId>.pdf, written from the member's data. A request names the
- * reservation by its id or its number; without one it is the member's latest. The progress of each
- * contract is a row of "econtracts"; memberCheckStatus counts the steps done (-1: none yet).
+ * reservation by its id or its number; without one it is the member's latest (for the contract
+ * screen: the one signed with the phone it sends). The progress of each contract is a row of
+ * "econtracts"; memberCheckStatus counts the steps done (-1: none yet).
  */
 package com.melranex.server;
 
@@ -71,7 +72,9 @@ final class EcontractApi {
             return new JSONObject(true).fluentPut("url", pdfUrl(r));
         });
         server.api("/econtract/getcontractUrl", true, c -> {
-            JSONObject r = reservation(c);
+            // the contract screen names none: the contract its signer's phone (mobile) signed
+            JSONObject r = c.arg("reservationId") == null ? signedWith(c) : null;
+            r = r != null ? r : reservation(c);
             return new JSONObject(true).fluentPut("url", pdfUrl(r)).fluentPut("html",
                     new String(ApiServer.html("房屋租赁合同", lines(c.store, r).toArray(new String[0])), StandardCharsets.UTF_8));
         });
@@ -101,6 +104,17 @@ final class EcontractApi {
             }
         }
         throw new ApiServer.Refusal(1, named == null ? "您还没有预订" : "预订不存在");
+    }
+
+    /** The member's reservation whose contract was last signed with the request's mobile, or null. */
+    private static JSONObject signedWith(ApiServer.Call c) {
+        JSONObject r = null;
+        for (JSONObject e : c.store.rows("econtracts", "memberId", c.member.get("memberId"))) {
+            if (e.getIntValue("status") == 3 && e.getString("bankpremobile").equals(c.arg("mobile"))) {
+                r = c.store.row("reservations", "reservationId", e.get("reservationId"));
+            }
+        }
+        return r;
     }
 
     private static JSONObject econtract(Store store, JSONObject r) {
