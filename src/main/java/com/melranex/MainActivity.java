@@ -1,9 +1,13 @@
 package com.melranex;
 
 import android.Manifest;
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -14,7 +18,10 @@ import android.widget.RadioGroup;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
+import com.melranex.bgy_comm.APKVersionCodeUtils;
 import com.melranex.bgy_comm.AbstractBaseActivity;
+import com.melranex.bgy_comm.DialogTools;
+import com.melranex.bgy_comm.DownloadService;
 import com.melranex.bgy_comm.Utils;
 import com.melranex.bgy_comm.bgy_comm_entity.FlightBase_CityAirport;
 import com.melranex.bgy_found.BgytwoFoundFragment;
@@ -23,6 +30,7 @@ import com.melranex.bgy_my.BgyMyFragment1;
 import com.melranex.bgy_service.BgyServicetwoFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +38,8 @@ import java.util.List;
 /**
  * 首页：底部四个栏目（首页、发现、服务、我的），checkType 1-4 选中对应栏目
  */
-public class MainActivity extends AbstractBaseActivity implements RadioGroup.OnCheckedChangeListener {
+public class MainActivity extends AbstractBaseActivity implements RadioGroup.OnCheckedChangeListener,
+        GetGlobalParamPresenter.OnGetGlobalParamListener, GetLastVersionPresenter.OnGetVersionListener {
 
     /** 定位结果变化时通知的页面 */
     public static interface MyLocationChangedNotifyInterface {
@@ -44,6 +53,21 @@ public class MainActivity extends AbstractBaseActivity implements RadioGroup.OnC
     private AMapLocationClient locationClient;
     /** 引导页进来的第一次启动 */
     private boolean isFristapp;
+    /** 要下载的新版本安装包，下载服务连上后开始下载 */
+    private String downloadUrl;
+    private boolean downloading;
+    private final ServiceConnection download = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            DownloadService.DownloadBinder binder = (DownloadService.DownloadBinder) service;
+            binder.DownloadURl = downloadUrl;
+            binder.start();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +86,32 @@ public class MainActivity extends AbstractBaseActivity implements RadioGroup.OnC
         mainTabs = (RadioGroup) findViewById(R.id.main_tabs);
         mainTabs.setOnCheckedChangeListener(this);
         checkTab(getIntent());
+        // 全局开关存起来给支付和房间详情用；再看服务器上有没有新版本
+        new GetGlobalParamPresenter(this, null, this).getGlobalParam(new JSONObject());
+        new GetLastVersionPresenter(this, null, this).getLastVersion(new JSONObject());
+    }
+
+    @Override
+    public void onGetGlobalParam(GlobalParamEntity globalParamEntity) {
+    }
+
+    /** 服务器的版本比本机新时提示更新（必须更新时不给"以后再说"），更新由下载服务下载安装包 */
+    @Override
+    public void onGetVersion(BgyVersionResponse bgyVersionResponse) {
+        BgyVersionEntity version = bgyVersionResponse.AppVersionVO;
+        if (version == null || !APKVersionCodeUtils.isNewer(version.verCode, APKVersionCodeUtils.getVerName(this))) {
+            return;
+        }
+        downloadUrl = version.url;
+        DialogInterface.OnClickListener update = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                downloading = bindService(new Intent(MainActivity.this, DownloadService.class), download, BIND_AUTO_CREATE);
+            }
+        };
+        String title = "发现新版本" + version.verCode;
+        (version.mustUpdateFlag == 1 ? DialogTools.getDialogForSingleButton(this, title, version.description, "立即更新", update)
+                : DialogTools.Instance().getDialogForCustomView(this, null, title, version.description, "以后再说", null, "立即更新", update)).show();
     }
 
     @Override
@@ -182,6 +232,9 @@ public class MainActivity extends AbstractBaseActivity implements RadioGroup.OnC
     protected void onDestroy() {
         if (locationClient != null) {
             locationClient.onDestroy();
+        }
+        if (downloading) {
+            unbindService(download);
         }
         super.onDestroy();
     }

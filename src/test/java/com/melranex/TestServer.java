@@ -12,6 +12,7 @@ import org.robolectric.Shadows;
 import okhttp3.Dispatcher;
 
 import java.io.IOException;
+import java.util.Map;
 
 /**
  * Starts one replacement backend (stubs/server) for the test JVM, on first use, and points the app
@@ -31,6 +32,13 @@ public final class TestServer {
             System.setProperty("melranex.server", url);
         }
         return url;
+    }
+
+    /** The server's data (seed.json as changed in this run), for a test to change: tables are Lists of Maps. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> data() {
+        url();
+        return (Map<String, Object>) System.getProperties().get("melranex.server.data");
     }
 
     /** Points the app under test at the server. */

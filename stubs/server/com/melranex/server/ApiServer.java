@@ -208,9 +208,10 @@ public class ApiServer {
         return absolute(JSON.toJSONString(envelope, SerializerFeature.DisableCircularReferenceDetect));
     }
 
-    /** Seed and replies name server resources by path ("/h5/...", "/img/..."); the app needs urls. */
+    /** Seed and replies name server resources by path ("/h5/...", "/img/...", "/download/..."); the app needs urls. */
     String absolute(String text) {
-        return text.replace("\"/h5/", "\"" + base + "/h5/").replace("\"/img/", "\"" + base + "/img/");
+        return text.replace("\"/h5/", "\"" + base + "/h5/").replace("\"/img/", "\"" + base + "/img/")
+                .replace("\"/download/", "\"" + base + "/download/");
     }
 
     /** An H5 page: a title and paragraphs. */

@@ -1,14 +1,41 @@
 /*
- * Part of the replacement of the app's backend (see ApiServer): the logged-in member's details for
- * the "my" tab.
+ * Part of the replacement of the app's backend (see ApiServer): the logged-in member for the "my"
+ * tab – details, profile fields, portrait (served back at /img/portrait/), account cancellation – the
+ * H5 pages the tab opens, each drawn from the member's stored rows, and the last version's package.
  */
 package com.melranex.server;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class MyApi {
+
+    /** The profile fields /member/updateMemberInfo takes as they are sent. */
+    private static final String[] FIELDS = {"name", "nickName", "idType", "idNo", "birthday", "sex"};
+
+    /** H5 page -> its title and the table of the member's rows it lists (null: none). */
+    private static final String[][] PAGES = {
+            {"/h5/member/toMyCollectionPage", "我的收藏", "collections"},
+            {"/h5/lookRoom/myLookRooms", "我的约看", "lookRooms"},
+            {"/h5/reservation/myReservations", "我的订单", "reservations"},
+            {"/h5/member/toMyCouponsPage", "我的卡包", "coupons"},
+            {"/h5/contract/myContracts", "我的合同", "contracts"},
+            {"/h5/device/myDoorLocks", "智能门锁", "doorLocks"},
+            {"/h5/bill/myBills", "我的账单", "bills"},
+            {"/h5/myActivitys", "我的活动", "activityApplies"},
+            {"/h5/service/toMyHouseKeeperPage", "我的管家", null},
+            {"/h5/member/toMyRepairPage", "我的报修", "repairs"},
+            {"/h5/member/toMyCleaningPage", "我的保洁", "cleanings"},
+            {"/h5/member/toComplainPage", "投诉建议", "complaints"},
+            {"/h5/member/toMyAddressPage", "常用地址", "addresses"},
+            {"/h5/member/toMyInvoicePage", "常用发票", "invoices"},
+    };
 
     static void register(ApiServer server) {
         server.api("/member/getMemberDetail", true, c -> {
@@ -16,5 +43,58 @@ final class MyApi {
             return new JSONObject(true).fluentPut("detail", AuthApi.member(c.member)).fluentPut("reservationId",
                     reservations.isEmpty() ? null : reservations.get(reservations.size() - 1).getString("reservationId"));
         });
+        server.api("/member/updateMemberInfo", true, c -> {
+            for (String field : FIELDS) {
+                if (c.body.containsKey(field)) {
+                    c.member.put(field, c.arg(field));
+                }
+            }
+            return new JSONObject().fluentPut("member", AuthApi.member(c.member));
+        });
+        Map<String, byte[]> portraits = new HashMap<>();
+        server.api("/member/changePortrait", true, c -> {
+            String path = "/img/portrait/" + c.member.getString("memberId") + "-" + (portraits.size() + 1) + "." + c.arg("imgType");
+            portraits.put(path, Base64.getMimeDecoder().decode(c.arg("img")));
+            c.member.put("headPortrait", path);
+            return new JSONObject().fluentPut("member", AuthApi.member(c.member));
+        });
+        server.page("/img/portrait/", "image/jpeg", c -> portraits.get(c.path));
+        server.api("/reservation/checkReservationLogOff", true, c -> new JSONObject().fluentPut("status", mayLeave(c)));
+        server.page("/h5/member/about", "text/html;charset=utf-8", c -> ApiServer.html("关于我们",
+                "当前版本 " + c.store.get("version").getString("verCode"), c.store.get("version").getString("description")));
+        // the installation package of the last version (/sys/getLastVersion): a stand-in of 64 KB naming it
+        server.page("/download/", "application/vnd.android.package-archive", c -> c.path.equals(c.store.get("version").getString("url"))
+                ? ("package " + c.store.get("version").getString("verCode") + "\n").repeat(4096).substring(0, 65536).getBytes(StandardCharsets.UTF_8) : null);
+        for (String[] page : PAGES) {
+            server.page(page[0], "text/html;charset=utf-8", c -> ApiServer.html(page[1], rows(c, page[2])));
+        }
+    }
+
+    /** Whether the member may close the account: no reservation still open (status 1, as booked). */
+    static boolean mayLeave(ApiServer.Call c) {
+        for (JSONObject r : c.store.rows("reservations", "memberId", c.member.get("memberId"))) {
+            if ("1".equals(r.getString("status"))) {
+                c.message = "您还有未完成的订单，暂不能注销账号";
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** One paragraph per row of the member's in the table (its fields), or why there is none. */
+    private static String[] rows(ApiServer.Call c, String table) {
+        if (c.member == null) {
+            return new String[]{"请先登录"};
+        }
+        List<String> out = new ArrayList<>();
+        for (JSONObject row : table == null ? new ArrayList<JSONObject>() : c.store.rows(table, "memberId", c.member.get("memberId"))) {
+            StringBuilder sb = new StringBuilder();
+            row.forEach((k, v) -> sb.append(sb.length() == 0 ? "" : "，").append(k).append("：").append(v));
+            out.add(sb.toString());
+        }
+        if (out.isEmpty()) {
+            out.add(c.member.getString("mobile") + " 暂无记录");
+        }
+        return out.toArray(new String[0]);
     }
 }

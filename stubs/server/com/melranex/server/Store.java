@@ -5,6 +5,7 @@
 package com.melranex.server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
@@ -30,6 +31,8 @@ public class Store {
         } catch (IOException e) {
             throw new IllegalStateException("seed data: " + seed.getAbsolutePath(), e);
         }
+        // a test may change the data (a Map in any Robolectric sandbox): TestServer.data()
+        System.getProperties().put("melranex.server.data", data);
     }
 
     /** A top-level object of the data, e.g. "globalParam". */
@@ -37,10 +40,10 @@ public class Store {
         return data.getJSONObject(key);
     }
 
-    /** The rows of a table whose field key has the value (compared as text); all rows for a null key. */
+    /** The rows of a table whose field key has the value (compared as text); all rows for a null key; none for a table not in the data. */
     public List<JSONObject> rows(String table, String key, Object value) {
         List<JSONObject> rows = new ArrayList<>();
-        for (Object o : data.getJSONArray(table)) {
+        for (Object o : data.containsKey(table) ? data.getJSONArray(table) : new JSONArray()) {
             JSONObject row = (JSONObject) o;
             if (key == null || String.valueOf(row.get(key)).equals(String.valueOf(value))) {
                 rows.add(row);

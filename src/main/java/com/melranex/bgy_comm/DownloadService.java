@@ -19,7 +19,6 @@ import android.os.Message;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
-import com.melranex.LoadingActivity;
 import com.melranex.R;
 
 import java.io.File;
@@ -71,7 +70,7 @@ public class DownloadService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
 		// 重试下载（由失败通知发起的意图）
-		if (binder != null&&intent.getFlags()==1073741824) {
+		if (binder != null&&intent != null&&intent.getFlags()==1073741824) {
 			binder.start();
 		}
 		return super.onStartCommand(intent, flags, startId);
@@ -158,8 +157,7 @@ public class DownloadService extends Service {
 						mNotificationManager.notify(NOTIFY_ID, mNotification);
 						CommonFunction.ShowToast(mContext,"更新包下载完成，您可以手工进行升级!");
 					}
-					Intent loadingIntent = new Intent(mContext,LoadingActivity.class);
-					stopService(loadingIntent);
+					stopSelf();
 				}
 				break;
 			}
@@ -225,7 +223,7 @@ public class DownloadService extends Service {
 				
 				fos.write(buf, 0, numread);
 				count += numread;
-				if(rate==0||(int) (count * 100 / length) > rate){
+				if(length > 0 && (rate==0||(int) (count * 100 / length) > rate)){
 					 rate = (int) (count * 100L / length);
 					 // 更新进度条
 					 Message msg = handler.obtainMessage();
@@ -237,6 +235,10 @@ public class DownloadService extends Service {
 			try {is.close();} catch (Exception ex) {}
 			fos.flush();
 			fos.close();
+			// 没有Content-Length时读完才算下载完毕
+			if (length <= 0 && !cancelled) {
+				handler.sendMessage(handler.obtainMessage(1, 100, 0));
+			}
 		} catch (Exception e) {
 			HZLog.e("tag eeeeeee", e.toString());
 			e.printStackTrace();

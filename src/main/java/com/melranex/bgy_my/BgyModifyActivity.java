@@ -182,7 +182,7 @@ public class BgyModifyActivity extends AbstractBaseActivity implements View.OnCl
                     CommonFunction.ShowDialog(context, "证件号码格式不正确！");
                     return;
                 }
-                if (idType.equals("1") && !Utils.CheckIDNumber(user_name.getText().toString())) {
+                if ("1".equals(idType) && !Utils.CheckIDNumber(user_name.getText().toString())) {
                     CommonFunction.ShowDialog(context, "身份证号码格式不正确！");
                     return;
                 }

@@ -296,8 +296,8 @@ public class BgyMyFragment extends BgyBaseFragment implements View.OnClickListen
             String url = CacheManager.getStringValue("url", "https://app.example") + "/h5/device/myDoorLocks";
             gotoWebViewActivity(url);
         } else if(view.getId() ==R.id.bgy_member_tv) {
-            // Only opens login when the text equals "登录" exactly.
-            if ("登录".equals(bgy_member_tv.getText().toString())) {
+            // Only opens login while the header shows its logged-out text.
+            if ("登录/注册".equals(bgy_member_tv.getText().toString())) {
                 gotoLoginFragment();
             }
         } else if (view.getId() ==R.id.bgy_my_news_fl) {

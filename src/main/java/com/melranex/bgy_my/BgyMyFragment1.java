@@ -403,7 +403,7 @@ public class BgyMyFragment1 extends BgyBaseFragment implements View.OnClickListe
         } else if (view.getId() == R.id.bgy_my_seting) {
             gotoSettingActivity();
         } else if (view.getId() == R.id.bgy_member_tv) {
-            if ("登录".equals(bgy_member_tv.getText().toString())) {
+            if ("登录/注册".equals(bgy_member_tv.getText().toString())) {
                 gotoLoginFragment();
             }
         } else if (view.getId() == R.id.bgy_my_news_fl) {

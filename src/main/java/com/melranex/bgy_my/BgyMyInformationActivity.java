@@ -920,7 +920,7 @@ public class BgyMyInformationActivity extends AbstractBaseActivity implements Vi
                 cardTypeList.add(i.idTypeName);
                 // idType is compared as a string, so the entity's idType is turned into text
                 // first.
-                if (member != null && member.idType.equals(i.idType + "")) {
+                if (member != null && (i.idType + "").equals(member.idType)) {
                     idTypeName = i.idTypeName;
                 }
             }

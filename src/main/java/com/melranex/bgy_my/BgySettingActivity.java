@@ -22,6 +22,8 @@ import com.melranex.bgy_webview.BgyWebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
+
 public class BgySettingActivity extends AbstractBaseActivity implements View.OnClickListener{
 
     private Button modity_btn;
@@ -85,12 +87,24 @@ public class BgySettingActivity extends AbstractBaseActivity implements View.OnC
                         }
                     }).show();
         }else if(v.getId() == R.id.act_preson_info_edit_phone_layout){
+            deleteFiles(getCacheDir());
             ToastUtil.show(this,"清除成功");
         }else if(v.getId() == R.id.bgy_own_ll){
             gotoWebViewActivity(
                     CacheManager.getStringValue("url","https://app.example") + "/h5/member/about");
         }else if(v.getId() == R.id.act_preson_aq_layout){
             startActivity(new Intent(this,AccountSecurityActivity.class));
+        }
+    }
+
+    /** 删掉目录里的文件和子目录（清除缓存：图片和网页的缓存都在缓存目录下） */
+    private void deleteFiles(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteFiles(file);
+                file.delete();
+            }
         }
     }
 

@@ -103,7 +103,7 @@ public class MyActiveActivity extends AbstractBaseActivity implements BgyFoundPr
             if (BgyApplication.getInstance().getCityAirport() != null) {
                 jsonObject.put("cityId", BgyApplication.getInstance().getCityAirport().areaId);
             }
-            bgyFoundPresenter.foundList(jsonObject, -1);
+            bgyFoundPresenter.foundList(jsonObject, 1004);
         } catch (JSONException e) {
             e.printStackTrace();
         }
