@@ -99,7 +99,7 @@ final class AuthApi {
     }
 
     /** The mobile of the request, once its validateCode is the live SMS code issued to it (used up then). */
-    private static String smsChecked(ApiServer.Call c) {
+    static String smsChecked(ApiServer.Call c) {
         String mobile = c.arg("mobile");
         String issued = c.store.codes.get("sms:" + mobile);
         if (issued == null || !issued.split(" ")[0].equals(c.arg("validateCode"))) {

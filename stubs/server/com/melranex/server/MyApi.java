@@ -44,6 +44,12 @@ final class MyApi {
                     reservations.isEmpty() ? null : reservations.get(reservations.size() - 1).getString("reservationId"));
         });
         server.api("/member/updateMemberInfo", true, c -> {
+            if (c.body.containsKey("mobile")) {
+                if (c.store.row("members", "mobile", c.arg("mobile")) != null) {
+                    throw new ApiServer.Refusal(1, "该手机号已注册");
+                }
+                c.member.put("mobile", AuthApi.smsChecked(c));
+            }
             for (String field : FIELDS) {
                 if (c.body.containsKey(field)) {
                     c.member.put(field, c.arg(field));
@@ -60,6 +66,21 @@ final class MyApi {
         });
         server.page("/img/portrait/", "image/jpeg", c -> portraits.get(c.path));
         server.api("/reservation/checkReservationLogOff", true, c -> new JSONObject().fluentPut("status", mayLeave(c)));
+        // the code was sent to the member's mobile (bizType dynamicLogin); the account goes with its password
+        server.api("/auth/logOff", true, c -> {
+            if (!c.member.getString("mobile").equals(c.arg("mobile"))) {
+                throw new ApiServer.Refusal(1, "只能注销当前登录的账号");
+            }
+            AuthApi.smsChecked(c);
+            if (!c.member.getString("password").equalsIgnoreCase(c.arg("password"))) {
+                throw new ApiServer.Refusal(1, "密码错误");
+            }
+            boolean leave = mayLeave(c);
+            if (leave) {
+                c.store.remove("members", c.member);
+            }
+            return new JSONObject().fluentPut("status", leave);
+        });
         server.page("/h5/member/about", "text/html;charset=utf-8", c -> ApiServer.html("关于我们",
                 "当前版本 " + c.store.get("version").getString("verCode"), c.store.get("version").getString("description")));
         // the installation package of the last version (/sys/getLastVersion): a stand-in of 64 KB naming it

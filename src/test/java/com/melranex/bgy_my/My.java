@@ -1,6 +1,9 @@
 package com.melranex.bgy_my;
 
+import android.widget.TextView;
+
 import com.melranex.BgyApplication;
+import com.melranex.R;
 import com.melranex.TestServer;
 import com.melranex.alipay.Base64;
 import com.melranex.bgy_comm.CacheManager;
@@ -9,10 +12,12 @@ import com.melranex.bgy_comm.bgy_comm_city.JackJsonUtils;
 import com.melranex.bgy_my.entity.GusetInfo;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -47,5 +52,25 @@ final class My {
             }
         }
         return null;
+    }
+
+    /** A copy of the member's row, to put back with restore when the test is over. */
+    static Map<String, Object> keep(String mobile) {
+        return new HashMap<>(member(mobile));
+    }
+
+    @SuppressWarnings("unchecked")
+    static void restore(Map<String, Object> kept) {
+        Map<String, Object> row = null;
+        for (Object o : (List<Object>) TestServer.data().get("members")) {
+            row = kept.get("memberId").equals(((Map<String, Object>) o).get("memberId")) ? (Map<String, Object>) o : row;
+        }
+        row.clear();
+        row.putAll(kept);
+    }
+
+    /** The message of the app's dialog shown last (CustomDialog). */
+    static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_message_tv_id)).getText().toString();
     }
 }
