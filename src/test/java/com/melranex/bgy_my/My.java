@@ -73,4 +73,9 @@ final class My {
     static String dialogText() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_message_tv_id)).getText().toString();
     }
+
+    /** Taps the positive button of the app's dialog shown last. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_ok_tv_id).performClick();
+    }
 }
