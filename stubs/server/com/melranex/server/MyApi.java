@@ -84,8 +84,11 @@ final class MyApi {
         server.page("/h5/member/about", "text/html;charset=utf-8", c -> ApiServer.html("关于我们",
                 "当前版本 " + c.store.get("version").getString("verCode"), c.store.get("version").getString("description")));
         // the installation package of the last version (/sys/getLastVersion): a stand-in of 64 KB naming it
-        server.page("/download/", "application/vnd.android.package-archive", c -> c.path.equals(c.store.get("version").getString("url"))
-                ? ("package " + c.store.get("version").getString("verCode") + "\n").repeat(4096).substring(0, 65536).getBytes(StandardCharsets.UTF_8) : null);
+        server.page("/download/", "application/vnd.android.package-archive", c -> {
+            String line = "package " + c.store.get("version").getString("verCode") + "\n";
+            return c.path.equals(c.store.get("version").getString("url"))
+                    ? line.repeat(65536 / line.length() + 1).substring(0, 65536).getBytes(StandardCharsets.UTF_8) : null;
+        });
         for (String[] page : PAGES) {
             server.page(page[0], "text/html;charset=utf-8", c -> ApiServer.html(page[1], rows(c, page[2])));
         }

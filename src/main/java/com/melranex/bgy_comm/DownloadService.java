@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
 import com.melranex.R;
@@ -90,7 +91,7 @@ public class DownloadService extends Service {
 				mNotification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
 				// 设置点击通知后截获outintent
 				Intent intent = new Intent();
-				PendingIntent appIntent = PendingIntent.getActivity(this, 0,intent, 0);
+				PendingIntent appIntent = PendingIntent.getActivity(this, 0,intent, PendingIntent.FLAG_IMMUTABLE);
 				mNotification.contentIntent = appIntent;
 				mNotificationManager.notify(NOTIFY_ID, mNotification);
 	}
@@ -113,7 +114,7 @@ public class DownloadService extends Service {
 				// 下载失败
 				Intent updateIntent = new Intent(mContext, DownloadService.class);
 				updateIntent.setFlags(1073741824);
-				PendingIntent pIntent = PendingIntent.getService(mContext,0, updateIntent, 0);
+				PendingIntent pIntent = PendingIntent.getService(mContext,0, updateIntent, PendingIntent.FLAG_IMMUTABLE);
 				String mErrorMsg=msg.obj!=null?msg.obj.toString():"更新失败!";
 				mNotification = notificationBuilder.setContentIntent(pIntent)
 						.setContentTitle(getResources().getString(R.string.app_name))
@@ -137,13 +138,15 @@ public class DownloadService extends Service {
 					}
 					mNotificationManager.notify(NOTIFY_ID, mNotification);
 					String mimetype = getMIMEType(apkFile);
+					// Android 7起安装包须经FileProvider交给安装程序
+					Uri apkUri = FileProvider.getUriForFile(mContext, "com.melranex.fileprovider", apkFile);
 					if (binder.AutoInstall) {
 						HZLog.i("simon", "调用自动安装");
 						Intent installIntent = new Intent();
 						installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						installIntent.setAction(Intent.ACTION_VIEW);
 						HZLog.w("apkFile", apkFile.getAbsolutePath());
-						installIntent.setDataAndType(Uri.fromFile(apkFile),mimetype);
+						installIntent.setDataAndType(apkUri,mimetype).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						mNotification.contentView = null;
 						startActivity(installIntent);
 						mNotificationManager.cancel(NOTIFY_ID);
@@ -151,8 +154,8 @@ public class DownloadService extends Service {
 						HZLog.i("simon", "调用fei自动安装");
 						mNotification.defaults = Notification.DEFAULT_SOUND;
 						Intent installIntent = new Intent(Intent.ACTION_VIEW);
-						installIntent.setDataAndType(Uri.fromFile(apkFile),mimetype);
-						PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, installIntent,0);
+						installIntent.setDataAndType(apkUri,mimetype).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+						PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, installIntent,PendingIntent.FLAG_IMMUTABLE);
 						mNotification = notificationBuilder.setContentIntent(pendingIntent).setContentTitle(getResources().getString(R.string.app_name)).setContentText("下载完成,请点击安装。").build();
 						mNotificationManager.notify(NOTIFY_ID, mNotification);
 						CommonFunction.ShowToast(mContext,"更新包下载完成，您可以手工进行升级!");
