@@ -19,7 +19,7 @@ final class MyApi {
     /** The profile fields /member/updateMemberInfo takes as they are sent. */
     private static final String[] FIELDS = {"name", "nickName", "idType", "idNo", "birthday", "sex"};
 
-    /** H5 page -> its title and the table of the member's rows it lists (null: none). */
+    /** H5 page -> its title and the table of the member's rows it lists (null: none); repairs and cleanings are ServiceApi's. */
     private static final String[][] PAGES = {
             {"/h5/member/toMyCollectionPage", "我的收藏", "collections"},
             {"/h5/lookRoom/myLookRooms", "我的约看", "lookRooms"},
@@ -30,8 +30,6 @@ final class MyApi {
             {"/h5/bill/myBills", "我的账单", "bills"},
             {"/h5/myActivitys", "我的活动", "activityApplies"},
             {"/h5/service/toMyHouseKeeperPage", "我的管家", null},
-            {"/h5/member/toMyRepairPage", "我的报修", "repairs"},
-            {"/h5/member/toMyCleaningPage", "我的保洁", "cleanings"},
             {"/h5/member/toComplainPage", "投诉建议", "complaints"},
             {"/h5/member/toMyAddressPage", "常用地址", "addresses"},
             {"/h5/member/toMyInvoicePage", "常用发票", "invoices"},

@@ -111,18 +111,18 @@ public class BgyMyInformationActivityTest {
     @Test
     public void aNewMobileNeedsItsSmsCodeAndLogsOut() throws Exception {
         BgyMyInformationActivity profile = profile();
-        BgyModifyActivity modify = edit(profile, R.id.act_preson_info_edit_phone_layout, "13700137000");
+        BgyModifyActivity modify = edit(profile, R.id.act_preson_info_edit_phone_layout, "15912345678");
         long since = System.currentTimeMillis();
         modify.findViewById(R.id.code_btn).performClick();
-        String code = TestServer.issuedCode("sms:13700137000", since);
+        String code = TestServer.issuedCode("sms:15912345678", since);
         ((EditText) modify.findViewById(R.id.bgy_message_code_et)).setText(code.equals("000000") ? "111111" : "000000");
         save(profile, modify);
         assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
-        assertNull(My.member("13700137000"));
+        assertNull(My.member("15912345678"));
 
         ((EditText) modify.findViewById(R.id.bgy_message_code_et)).setText(code);
         save(profile, modify);
-        assertEquals("10001", My.member("13700137000").get("memberId"));
+        assertEquals("10001", My.member("15912345678").get("memberId"));
         assertNull(GusetInfo.getInstance());
         assertTrue(profile.isFinishing());
     }
