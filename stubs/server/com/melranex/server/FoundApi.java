@@ -1,7 +1,8 @@
 /*
  * Part of the replacement of the app's backend (see ApiServer): the found tab's lists – articles of
  * the help centre (stories, toolbox, news; catId per articleCategories) and a city's activities,
- * recommended or paged, upcoming (activitiType 0) or past (1) – and their H5 pages.
+ * recommended or paged, upcoming (activitiType 0) or past (1) – and their H5 pages. The older home
+ * tab's top topics are the recommended articles of every city, paged by "page".
  */
 package com.melranex.server;
 
@@ -22,6 +23,10 @@ final class FoundApi {
         server.api("/cms/getHelpCenterRecommendList", false,
                 c -> c.page("helpCenters", articles(c, c.store.get("articleRecommend").get(c.arg("recommendType")), true)));
         server.api("/cms/getHelpCenterList", false, c -> c.page("helpCenters", articles(c, c.arg("catId"), false)));
+        server.api("/cms/getTopTopic", false, c -> {
+            c.body.put("pageNo", c.arg("page"));
+            return c.page("helpCenters", articles(c, null, true));
+        });
         server.api("/cms/getActivitiRecommendList", false, c -> c.page("cityActivitis", activities(c, true)));
         server.api("/cms/getActivitiList", false, c -> c.page("cityActivitis", activities(c, false)));
         server.page("/h5/article", HTML, c -> {

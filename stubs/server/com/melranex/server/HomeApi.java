@@ -1,13 +1,15 @@
 /*
  * Part of the replacement of the app's backend (see ApiServer): the home page's recommended
  * apartments (hotels), room types and rooms of a city. A room type belongs to a hotel and a room to
- * a room type; hotelType "1" is an apartment building, "2" an estate of scattered rooms.
+ * a room type; hotelType "1" is an apartment building, "2" an estate of scattered rooms. Also the
+ * older home tab's announcements.
  */
 package com.melranex.server;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 final class HomeApi {
@@ -33,6 +35,14 @@ final class HomeApi {
                 rooms.add(room(c.store, r));
             }
             return c.page("rooms", rooms);
+        });
+        server.api("/hotel/announcementList", false, c -> {
+            List<JSONObject> announcements = new ArrayList<>();
+            for (JSONObject a : c.store.rows("announcements", null, null)) {
+                announcements.add(Store.pick(a, "sort", "announcementName", "url", "description"));
+            }
+            announcements.sort(Comparator.comparingInt(a -> a.getIntValue("sort")));
+            return new JSONObject().fluentPut("announcementList", announcements);
         });
     }
 

@@ -128,7 +128,8 @@ public class BgyFoundFragment extends BgyBaseFragment implements BgyFoundPresent
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if(bgyFoundAdapter != null){
+        // The footer row comes after the last article and opens nothing.
+        if(bgyFoundAdapter != null && position < bgyFoundAdapter.getCount()){
             FoundEntity foundEntity=bgyFoundAdapter.getItem(position);
             gotoWebViewActivity(foundEntity.getContent());
         }
@@ -136,6 +137,8 @@ public class BgyFoundFragment extends BgyBaseFragment implements BgyFoundPresent
     private void gotoWebViewActivity(String url){
         Intent intent = new Intent(activity, BgyWebViewActivity.class);
         intent.putExtra(BgyWebViewActivity.BGYURL,url);
+        // content is the article's HTML, as the home tab's help rows open it
+        intent.putExtra(BgyWebViewActivity.TYPE,1);
         startActivityForResult(intent, 0);
         activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
     }
