@@ -116,6 +116,7 @@ public class ApiServer {
         MyApi.register(this);
         FloatApi.register(this);
         BddApi.register(this);
+        DetailApi.register(this);
     }
 
     /** Registers a handler that reads whole requests below path itself (a partner's own protocol). */

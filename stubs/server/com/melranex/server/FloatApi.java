@@ -75,11 +75,7 @@ final class FloatApi {
             List<JSONObject> rooms = new ArrayList<>();
             for (JSONObject r : HomeApi.roomsOf(c.store, "roomTypeId", c.arg("roomTypeId"))) {
                 if (c.intArg("floorNo", 0) == 0 || r.getIntValue("floorNo") == c.intArg("floorNo", 0)) {
-                    JSONObject rt = c.store.row("roomTypes", "roomTypeId", r.get("roomTypeId"));
-                    rooms.add(Store.pick(r, "roomId", "roomTypeId", "square", "floorNo", "roomNo", "startingPrice", "orientations")
-                            .fluentPutAll(Store.pick(rt, "roomTypeName", "bedRoom", "office", "wei", "kitchen"))
-                            .fluentPut("picUrl", r.getJSONArray("pictures").getString(0))
-                            .fluentPut("status", r.getIntValue("status")));
+                    rooms.add(roomOfType(c.store, r));
                 }
             }
             return c.page("rooms", rooms);
@@ -245,15 +241,25 @@ final class FloatApi {
         return page;
     }
 
+    /** BgyRoomTypes: a room of a room type, with its orientations as the app's codes (1 east … 4 north). */
+    static JSONObject roomOfType(Store store, JSONObject r) {
+        JSONObject rt = store.row("roomTypes", "roomTypeId", r.get("roomTypeId"));
+        StringBuilder codes = new StringBuilder();
+        for (char d : r.getString("orientations").toCharArray()) {
+            codes.append(codes.length() == 0 ? "" : ",").append("ESWN".indexOf(d) + 1);
+        }
+        return Store.pick(r, "roomId", "roomTypeId", "square", "floorNo", "roomNo", "startingPrice")
+                .fluentPutAll(Store.pick(rt, "roomTypeName", "bedRoom", "office", "wei", "kitchen"))
+                .fluentPut("orientations", codes.toString())
+                .fluentPut("picUrl", r.getJSONArray("pictures").getString(0))
+                .fluentPut("status", r.getIntValue("status"));
+    }
+
     /** BgyRoomEntity: the room with its estate, type and suite; on sale while vacant. */
     private static JSONObject room(JSONObject h, JSONObject rt, JSONObject r) {
-        StringBuilder orientations = new StringBuilder("朝");
-        for (char d : r.getString("orientations").toCharArray()) {
-            orientations.append("东南西北".charAt("ESWN".indexOf(d)));
-        }
         return Store.pick(r, "roomId", "roomTypeId", "roomNo", "roomName", "suiteName", "square", "orientations", "startingPrice", "tags")
                 .fluentPut("picUrl", r.getJSONArray("pictures").getString(0))
-                .fluentPut("orientationsName", orientations.toString())
+                .fluentPut("orientationsName", orientationsName(r))
                 .fluentPut("hotelId", h.get("hotelId"))
                 .fluentPut("hotelName", h.getString("hotelName"))
                 .fluentPut("address", h.getString("address"))
@@ -261,6 +267,15 @@ final class FloatApi {
                 .fluentPut("bedRoom", rt.getIntValue("bedRoom"))
                 .fluentPut("suiteFlag", "2".equals(rt.getString("rentType")) ? 1 : 0)
                 .fluentPut("salesFlag", "1".equals(r.getString("status")));
+    }
+
+    /** The room's orientations in words, e.g. "朝南北". */
+    static String orientationsName(JSONObject r) {
+        StringBuilder orientations = new StringBuilder("朝");
+        for (char d : r.getString("orientations").toCharArray()) {
+            orientations.append("东南西北".charAt("ESWN".indexOf(d)));
+        }
+        return orientations.toString();
     }
 
     /** Kilometres from the position the request sends (or, with none, the city's centre) to the hotel. */

@@ -68,6 +68,11 @@ public class Store {
         data.getJSONArray(table).add(row);
     }
 
+    /** Takes a row out of its table. */
+    public void remove(String table, JSONObject row) {
+        data.getJSONArray(table).remove(row);
+    }
+
     /** Issues a new token for the member; its earlier tokens stop working. */
     public String login(JSONObject member) {
         String token = UUID.randomUUID().toString().replace("-", "");

@@ -47,7 +47,8 @@ public class HotelDetailViewPhotosActivity extends AbstractBaseActivity {
         // The extras must be present and must hold "imglist". The list supplies both the page
         // count and the header text.
         data = (List<HotelImage>)intent.getExtras().getSerializable("imglist");
-        intent.getExtras().getString("hotelID");
+        // "imgNumber" is the tapped photo, counted from 1; the pager opens at it.
+        int current = intent.getExtras().getInt("imgNumber", 1) - 1;
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -80,11 +81,11 @@ public class HotelDetailViewPhotosActivity extends AbstractBaseActivity {
         });
 
         viewPager.setAdapter(new MyPagerAdapter());
-        viewPager.setCurrentItem(0);
-        // The header for the first page is filled in by hand here, and the first image's name is
+        viewPager.setCurrentItem(current);
+        // The header for the opening page is filled in by hand here, and its image's name is
         // not shown by this code.
         txtRoomName.setVisibility(View.GONE);
-        txtPhotoNum.setText("1/" + data.size());
+        txtPhotoNum.setText((current + 1) + "/" + data.size());
 
         ivbtn_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,18 +1,13 @@
 package com.melranex.share;
 
 import android.content.Context;
-import android.content.Intent;
 
 /**
- * 分享：标题、内容和链接交给系统的分享面板
+ * 分享：弹出分享面板，选择平台后分享标题、内容、链接和图片
  */
 public class ShareManager {
 
     public static void showShare(Context context, ShareData shareData) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, shareData.getShareTitle());
-        intent.putExtra(Intent.EXTRA_TEXT, shareData.getShareText() + " " + shareData.getShareUrl());
-        context.startActivity(Intent.createChooser(intent, shareData.getShareTitle()));
+        new ShareDialog(context, shareData).show();
     }
 }

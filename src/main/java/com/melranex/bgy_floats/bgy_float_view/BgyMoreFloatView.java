@@ -141,8 +141,9 @@ public class BgyMoreFloatView extends LinearLayout implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (onGetFloatRoomListener != null) {
-            if (roomTypesList != null && roomTypesList.size() > 0) {
-                // The list position is used directly as the index into roomTypesList.
+            // The list position is used directly as the index into roomTypesList; the footer row
+            // comes after the last room and opens nothing.
+            if (roomTypesList != null && position < roomTypesList.size()) {
                 BgyRoomTypes bgyRoomTypes = roomTypesList.get(position);
                 onGetFloatRoomListener.onGetFloatRoom(bgyRoomTypes);
             }

@@ -132,10 +132,11 @@ public class BgyFloatRoomDetailActivity extends AbstractBaseActivity implements 
     }
 
     /**
-     * The id is only sent in the request. The roomTypeId field keeps the value from the intent,
-     * and the share URL, the collection request and the "more" screen all read that field.
+     * The id becomes the roomTypeId field, which the share URL, the collection request and the
+     * "more" screen all read, so they follow the room type shown.
      */
     private void queryRoomType(int id) {
+        roomTypeId = id;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("hotelId",hotelId);
@@ -714,8 +715,7 @@ public class BgyFloatRoomDetailActivity extends AbstractBaseActivity implements 
 
 
     /**
-     * Toggles the state. The request uses the roomTypeId field, so it targets the room type given
-     * in the intent.
+     * Toggles the state. The request uses the roomTypeId field, so it targets the room type shown.
      */
     private void collectionAction() {
         JSONObject jsonObject = new JSONObject();

@@ -143,8 +143,8 @@ public class BgyHotelAllActivity extends AbstractBaseActivity implements BgyGetD
         //分散式获取
         roomId = intent.getIntExtra("roomId", 0);
         // The price defaults to 0 when the extra is missing, so "¥0.0" shows until the entity or
-        // the response replaces it.
-        startingPrice = intent.getFloatExtra("startingPrice", 0);
+        // the response replaces it. The list puts it as a double.
+        startingPrice = intent.getDoubleExtra("startingPrice", 0);
         bgy_room_money.setText("¥" + startingPrice);
         if (roomId == 0) {
             bgyListEntity = (BgyRoomEntity) (intent.getSerializableExtra("bgyListEntity"));

@@ -89,12 +89,10 @@ public class BgyFloatLoadMorePresenter implements HttpResponseExecuter {
 
 	@Override
 	public void onFinsh(int actionId) {
-		// Only the room-list request closes the dialog. A floor-list request on its own leaves the
-		// dialog showing until a room-list request finishes.
-		if (actionId == QUERY_ROOM_LIST) {
-			if (dialog != null) {
-				dialog.dismiss();
-			}
+		// Each request closes the dialog when it ends, so a room type without floors does not
+		// leave it showing. The room-list request that follows the floors shows it again.
+		if (dialog != null) {
+			dialog.dismiss();
 		}
 	}
 
