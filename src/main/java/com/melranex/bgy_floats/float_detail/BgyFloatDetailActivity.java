@@ -186,6 +186,8 @@ public class BgyFloatDetailActivity extends AbstractBaseActivity implements BgyF
                 lists.clear();
             }
         }
+        // The screen is reused for another apartment, so its detail is queried again.
+        initPresenter();
     }
 
     private void initDialog() {

@@ -60,6 +60,10 @@ public class BgyFloatDetailActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BgyFloatRoomDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(102, ((BgyFloatRoomTypeEntity) next.getSerializableExtra("BgyFloatRoomTypeEntity")).getRoomTypeId());
+
+        controller.newIntent(new Intent().putExtra("hotelId", "1002"));
+        TestServer.settle();
+        assertEquals("番禺湖畔公寓", text(R.id.float_name));
     }
 
     @Test
