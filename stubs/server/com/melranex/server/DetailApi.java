@@ -116,7 +116,7 @@ final class DetailApi {
         return info;
     }
 
-    /** BgyCheckRoomDetail: the room with its type, hotel and floors; under the app's control (bookable) while vacant. */
+    /** BgyCheckRoomDetail: the room with its type, hotel, floors and every pay period; under the app's control (bookable) while vacant. */
     private static JSONObject room(ApiServer.Call c, JSONObject r) {
         JSONObject rt = c.store.row("roomTypes", "roomTypeId", r.get("roomTypeId"));
         JSONObject h = HomeApi.hotelOf(c.store, rt);
@@ -128,6 +128,7 @@ final class DetailApi {
                 .fluentPut("roomTypeParts", parts(rt)).fluentPut("roomType", roomType(c.store, rt))
                 .fluentPut("hotelInfo", hotelInfo(h)).fluentPut("address", h.getString("address"))
                 .fluentPut("roomFloor", r.getIntValue("floorNo")).fluentPut("totalFloorNum", top).fluentPut("floorNoSum", top)
+                .fluentPut("paymentTypes", PayApi.paymentTypes(c.store, r, Integer.MAX_VALUE))
                 .fluentPut("salesFlag", h.getBooleanValue("salesFlag")).fluentPut("roomcontrol", "1".equals(r.getString("status")))
                 .fluentPut("collectedBoo", collected(c, "room", r.get("roomId")));
     }
