@@ -43,6 +43,13 @@ public final class TestServer {
         return url;
     }
 
+    /** The server's data (seed.json as changed in this run), for a test to change: tables are Lists of Maps. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> data() {
+        url();
+        return (Map<String, Object>) System.getProperties().get("melranex.server.data");
+    }
+
     /** Points the app under test at the server. */
     public static void pointApp() {
         new CacheManager(RuntimeEnvironment.getApplication());

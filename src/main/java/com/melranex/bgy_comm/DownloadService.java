@@ -17,9 +17,9 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
-import com.melranex.LoadingActivity;
 import com.melranex.R;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public class DownloadService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
 		// 重试下载（由失败通知发起的意图）
-		if (binder != null&&intent.getFlags()==1073741824) {
+		if (binder != null&&intent != null&&intent.getFlags()==1073741824) {
 			binder.start();
 		}
 		return super.onStartCommand(intent, flags, startId);
@@ -91,7 +91,7 @@ public class DownloadService extends Service {
 				mNotification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
 				// 设置点击通知后截获outintent
 				Intent intent = new Intent();
-				PendingIntent appIntent = PendingIntent.getActivity(this, 0,intent, 0);
+				PendingIntent appIntent = PendingIntent.getActivity(this, 0,intent, PendingIntent.FLAG_IMMUTABLE);
 				mNotification.contentIntent = appIntent;
 				mNotificationManager.notify(NOTIFY_ID, mNotification);
 	}
@@ -114,7 +114,7 @@ public class DownloadService extends Service {
 				// 下载失败
 				Intent updateIntent = new Intent(mContext, DownloadService.class);
 				updateIntent.setFlags(1073741824);
-				PendingIntent pIntent = PendingIntent.getService(mContext,0, updateIntent, 0);
+				PendingIntent pIntent = PendingIntent.getService(mContext,0, updateIntent, PendingIntent.FLAG_IMMUTABLE);
 				String mErrorMsg=msg.obj!=null?msg.obj.toString():"更新失败!";
 				mNotification = notificationBuilder.setContentIntent(pIntent)
 						.setContentTitle(getResources().getString(R.string.app_name))
@@ -138,13 +138,15 @@ public class DownloadService extends Service {
 					}
 					mNotificationManager.notify(NOTIFY_ID, mNotification);
 					String mimetype = getMIMEType(apkFile);
+					// Android 7起安装包须经FileProvider交给安装程序
+					Uri apkUri = FileProvider.getUriForFile(mContext, "com.melranex.fileprovider", apkFile);
 					if (binder.AutoInstall) {
 						HZLog.i("simon", "调用自动安装");
 						Intent installIntent = new Intent();
 						installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						installIntent.setAction(Intent.ACTION_VIEW);
 						HZLog.w("apkFile", apkFile.getAbsolutePath());
-						installIntent.setDataAndType(Uri.fromFile(apkFile),mimetype);
+						installIntent.setDataAndType(apkUri,mimetype).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						mNotification.contentView = null;
 						startActivity(installIntent);
 						mNotificationManager.cancel(NOTIFY_ID);
@@ -152,14 +154,13 @@ public class DownloadService extends Service {
 						HZLog.i("simon", "调用fei自动安装");
 						mNotification.defaults = Notification.DEFAULT_SOUND;
 						Intent installIntent = new Intent(Intent.ACTION_VIEW);
-						installIntent.setDataAndType(Uri.fromFile(apkFile),mimetype);
-						PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, installIntent,0);
+						installIntent.setDataAndType(apkUri,mimetype).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+						PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, installIntent,PendingIntent.FLAG_IMMUTABLE);
 						mNotification = notificationBuilder.setContentIntent(pendingIntent).setContentTitle(getResources().getString(R.string.app_name)).setContentText("下载完成,请点击安装。").build();
 						mNotificationManager.notify(NOTIFY_ID, mNotification);
 						CommonFunction.ShowToast(mContext,"更新包下载完成，您可以手工进行升级!");
 					}
-					Intent loadingIntent = new Intent(mContext,LoadingActivity.class);
-					stopService(loadingIntent);
+					stopSelf();
 				}
 				break;
 			}
@@ -225,7 +226,7 @@ public class DownloadService extends Service {
 				
 				fos.write(buf, 0, numread);
 				count += numread;
-				if(rate==0||(int) (count * 100 / length) > rate){
+				if(length > 0 && (rate==0||(int) (count * 100 / length) > rate)){
 					 rate = (int) (count * 100L / length);
 					 // 更新进度条
 					 Message msg = handler.obtainMessage();
@@ -237,6 +238,10 @@ public class DownloadService extends Service {
 			try {is.close();} catch (Exception ex) {}
 			fos.flush();
 			fos.close();
+			// 没有Content-Length时读完才算下载完毕
+			if (length <= 0 && !cancelled) {
+				handler.sendMessage(handler.obtainMessage(1, 100, 0));
+			}
 		} catch (Exception e) {
 			HZLog.e("tag eeeeeee", e.toString());
 			e.printStackTrace();
