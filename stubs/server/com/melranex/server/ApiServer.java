@@ -118,6 +118,7 @@ public class ApiServer {
         PayApi.register(this);
         CashierApi.register(this);
         BddApi.register(this);
+        DetailApi.register(this);
         EcontractApi.register(this);
     }
 
