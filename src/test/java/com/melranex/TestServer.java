@@ -5,13 +5,12 @@ import android.os.Looper;
 import com.melranex.alipay.Base64;
 import com.melranex.bgy_comm.CacheManager;
 import com.melranex.bgy_comm.Utils;
-import com.melranex.bgy_http.HttpManager;
+import com.melranex.bgy_http.HttpRequest;
 import com.melranex.server.ApiServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -86,18 +85,44 @@ public final class TestServer {
      * flight for a tenth of a second (at most ten seconds).
      */
     public static void settle() {
-        Dispatcher calls = new HttpManager().initClient().dispatcher();
         long end = System.currentTimeMillis() + 10000;
         for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet + 1 : 0;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            quiet = requesting() ? 0 : quiet + 1;
+            pause();
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits (at most ten seconds) until no request is in flight, without handling the replies. */
+    static void drain() {
+        long end = System.currentTimeMillis() + 10000;
+        while (requesting() && System.currentTimeMillis() < end) {
+            pause();
+        }
+    }
+
+    /** Whether a thread runs one of the app's requests (bgy_http's HttpRequest, or an OkHttp call of the SDKs). */
+    private static boolean requesting() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey().getName().startsWith("OkHttp http")) {
+                return true;
+            }
+            for (StackTraceElement frame : t.getValue()) {
+                if (frame.getClassName().equals(HttpRequest.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The codes the server issued ("sms:<mobile>", "captcha:<type>:<rmd>" -> "<code> <issued at, ms>"). */
