@@ -61,15 +61,20 @@ public final class TestServer {
         System.setProperty("cashier.host", url() + "/");
     }
 
-    /**
-     * Logs the seed member 13800138000 in, as the login sheet does on success: the server's reply
-     * cached as the member (USER_INFO) and its token in use.
-     */
+    /** Logs the seed member 13800138000 in (password abc123). */
     public static void login() {
+        login("13800138000", "abc123");
+    }
+
+    /**
+     * Logs a member in, as the login sheet does on success: the server's reply cached as the member
+     * (USER_INFO) and its token in use.
+     */
+    public static void login(String mobile, String password) {
         pointApp();
         try {
-            String body = new JSONObject().put("mobile", "13800138000")
-                    .put("password", Utils.getMD5(Base64.encode("abc123".getBytes()))).toString();
+            String body = new JSONObject().put("mobile", mobile)
+                    .put("password", Utils.getMD5(Base64.encode(password.getBytes()))).toString();
             String reply = new OkHttpClient().newCall(new Request.Builder().url(url() + "/api/auth/login")
                     .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body().string();
             JSONObject member = new JSONObject(reply).getJSONObject("data");

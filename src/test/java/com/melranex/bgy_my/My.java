@@ -2,21 +2,13 @@ package com.melranex.bgy_my;
 
 import android.widget.TextView;
 
-import com.melranex.BgyApplication;
 import com.melranex.R;
 import com.melranex.TestServer;
-import com.melranex.alipay.Base64;
-import com.melranex.bgy_comm.CacheManager;
 import com.melranex.bgy_comm.Utils;
-import com.melranex.bgy_comm.bgy_comm_city.JackJsonUtils;
 import com.melranex.bgy_my.entity.GusetInfo;
 
-import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,21 +17,13 @@ import java.util.Map;
 final class My {
 
     /** Logs in on the server and keeps the login as the login dialog does (USER_INFO and the token). */
-    static GusetInfo logIn(String mobile, String password) throws Exception {
-        TestServer.pointApp();
-        HttpURLConnection post = (HttpURLConnection) new URL(TestServer.url() + "/api/auth/login").openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write(new JSONObject().put("mobile", mobile)
-                .put("password", Utils.getMD5(Base64.encode(password.getBytes()))).toString().getBytes(StandardCharsets.UTF_8));
-        JSONObject reply = new JSONObject(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        GusetInfo login = JackJsonUtils.fromJson(reply.getJSONObject("data").toString(), GusetInfo.class);
-        CacheManager.setStringValue(CacheManager.USER_INFO, JackJsonUtils.toJson(login));
-        BgyApplication.getInstance().setAccess_token(login.access_token);
-        return login;
+    static GusetInfo logIn(String mobile, String password) {
+        TestServer.login(mobile, password);
+        return GusetInfo.getInstance();
     }
 
     /** The seed member 13800138000 logged in; it holds an open reservation. */
-    static GusetInfo logIn() throws Exception {
+    static GusetInfo logIn() {
         return logIn("13800138000", "abc123");
     }
 

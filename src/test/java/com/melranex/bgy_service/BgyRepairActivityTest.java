@@ -41,7 +41,7 @@ public class BgyRepairActivityTest {
 
     /** Logs the seed member in and opens the form from the tab's card, with its products loaded. */
     private BgyRepairActivity openForm(int card, int serviceType) throws Exception {
-        Service.logIn("13800138000");
+        TestServer.login("13800138000", "abc123");
         ActivityController<MainActivity> host = Service.serviceTab();
         host.get().findViewById(card).performClick();
         Intent form = shadowOf(host.get()).getNextStartedActivity().putExtra("serviceType", serviceType);
@@ -106,7 +106,7 @@ public class BgyRepairActivityTest {
         String list = shadowOf(success).getNextStartedActivity().getStringExtra(BgyWebViewActivity.BGYURL);
         assertTrue(list.endsWith("/h5/member/toMyRepairPage"));
         assertTrue(page(list).contains("天河花园公寓801 · 家具家电维修 · " + time + " · 13912345678 · 空调不制冷"));
-        Service.logIn("13600136000");
+        TestServer.login("13600136000", "abc123");
         assertFalse(page(list).contains("家具家电维修"));
     }
 

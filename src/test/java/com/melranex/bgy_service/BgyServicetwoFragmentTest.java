@@ -60,7 +60,7 @@ public class BgyServicetwoFragmentTest {
             login = f instanceof BgyLoginFragment ? (BgyLoginFragment) f : login;
         }
         login.dismiss();
-        Service.logIn("13800138000");
+        TestServer.login("13800138000", "abc123");
         // what the login sheet's listener on the tab posts once the member is in
         EventBus.getDefault().postSticky(new LoginEventData());
         TestServer.settle();
@@ -76,7 +76,7 @@ public class BgyServicetwoFragmentTest {
 
     @Test
     public void withoutAReservationTheCardsOpenTheNoReservationPage() throws Exception {
-        Service.logIn("13600136000");
+        TestServer.login("13600136000", "abc123");
         host = Service.serviceTab();
         Intent repair = tap(R.id.service_card_maintenance);
         assertEquals(NullBguRepairActivity.class.getName(), repair.getComponent().getClassName());

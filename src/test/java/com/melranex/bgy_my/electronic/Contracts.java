@@ -3,7 +3,6 @@ package com.melranex.bgy_my.electronic;
 import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.melranex.TestServer;
@@ -12,7 +11,6 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -29,10 +27,6 @@ final class Contracts {
     static void logIn() throws Exception {
         TestServer.login();
         contracts().clear();
-        // FileProvider keeps the roots it found in a static map; each test has its own external storage
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Reservation 50001's contract with that many steps done, by 张三 when the identity is checked. */
