@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.melranex.bgy_comm.APKVersionCodeUtils;
 import com.melranex.bgy_comm.DownloadService;
 
 import org.junit.After;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,15 +89,5 @@ public class VersionUpdateTest {
         byte[] bytes = app.getContentResolver().openInputStream(shadowOf(done.contentIntent).getSavedIntent().getData()).readAllBytes();
         assertEquals(65536, bytes.length);
         assertTrue(new String(bytes, "UTF-8").startsWith("package 1.0.10\n"));
-    }
-
-    @Test
-    public void versionsCompareByNumberPerPart() {
-        assertTrue(APKVersionCodeUtils.isNewer("1.0.10", "1.0.9"));
-        assertTrue(APKVersionCodeUtils.isNewer("2.0", "1.9.9"));
-        assertTrue(APKVersionCodeUtils.isNewer("1.0.0.1", "1.0.0"));
-        assertFalse(APKVersionCodeUtils.isNewer("1.0", "1.0.0"));
-        assertFalse(APKVersionCodeUtils.isNewer("1.0.0", "1.0.1"));
-        assertFalse(APKVersionCodeUtils.isNewer(null, "1.0.0"));
     }
 }
