@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Mob ShareSDK sign-in and share service (cn.sharesdk, com.mob), which no registry
  * serves. A sign-in/share service is not rebuilt: every action reports to the platform's listener as
- * cancelled, unless a test's own ShareSDK.setNextResult / setNextError call sets the next outcome.
+ * cancelled, unless a test's own ShareSDK.setNextResult call sets the next outcome.
  */
 package cn.sharesdk.framework;
 
@@ -22,27 +22,18 @@ public class Platform {
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
 
-    /** What a share sends. */
+    /** What a share sends; the stand-in sends nothing, so it keeps nothing. */
     public static class ShareParams {
-        String title;
-        String text;
-        String url;
-        String imagePath;
-
         public void setTitle(String title) {
-            this.title = title;
         }
 
         public void setText(String text) {
-            this.text = text;
         }
 
         public void setUrl(String url) {
-            this.url = url;
         }
 
         public void setImagePath(String imagePath) {
-            this.imagePath = imagePath;
         }
     }
 
@@ -96,7 +87,7 @@ public class Platform {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (outcome != null && outcome.error == null && action == ACTION_USER_INFOR && outcome.user != null) {
+                if (outcome != null && action == ACTION_USER_INFOR && outcome.user != null) {
                     PlatformDb user = outcome.user;
                     prefs().edit().putString("userId", user.getUserId()).putString("userName", user.getUserName())
                             .putString("userIcon", user.getUserIcon()).putString("userGender", user.getUserGender()).apply();
@@ -106,8 +97,6 @@ public class Platform {
                 }
                 if (outcome == null) {
                     listener.onCancel(Platform.this, action);
-                } else if (outcome.error != null) {
-                    listener.onError(Platform.this, action, outcome.error);
                 } else {
                     listener.onComplete(Platform.this, action, outcome.res);
                 }

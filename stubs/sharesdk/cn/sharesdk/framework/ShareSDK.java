@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Mob ShareSDK sign-in and share service (cn.sharesdk, com.mob), which no registry
  * serves. A sign-in/share service is not rebuilt: every action reports to the platform's listener as
- * cancelled, unless a test's own ShareSDK.setNextResult / setNextError call sets the next outcome.
+ * cancelled, unless a test's own ShareSDK.setNextResult call sets the next outcome.
  */
 package cn.sharesdk.framework;
 
@@ -9,16 +9,14 @@ import java.util.HashMap;
 
 public class ShareSDK {
 
-    /** The outcome of a platform action: a completion (user, res) or an error. */
+    /** The outcome of a platform action: a completion (user, res). */
     static final class Outcome {
         final PlatformDb user;
         final HashMap<String, Object> res;
-        final Throwable error;
 
-        Outcome(PlatformDb user, HashMap<String, Object> res, Throwable error) {
+        Outcome(PlatformDb user, HashMap<String, Object> res) {
             this.user = user;
             this.res = res;
-            this.error = error;
         }
     }
 
@@ -30,12 +28,7 @@ public class ShareSDK {
 
     /** Test hook: the next action completes; a sign-in signs user in and hands over res. */
     public static synchronized void setNextResult(PlatformDb user, HashMap<String, Object> res) {
-        next = new Outcome(user, res == null ? new HashMap<String, Object>() : res, null);
-    }
-
-    /** Test hook: the next action fails with error. */
-    public static synchronized void setNextError(Throwable error) {
-        next = new Outcome(null, null, error);
+        next = new Outcome(user, res == null ? new HashMap<String, Object>() : res);
     }
 
     /** Takes the outcome set for the next action; null (cancelled) when none was set. */

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.melranex.R;
 import com.melranex.TestServer;
 import com.melranex.wxapi.WXPayEntryActivity;

@@ -16,7 +16,7 @@ import com.amap.api.maps2d.model.MyLocationStyle;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The map's state: camera, markers, settings and listeners. Screen points use the Web Mercator projection. */
+/** The map's state: camera, markers and listeners. Screen points use the Web Mercator projection. */
 public class AMap {
 
     public interface OnCameraChangeListener {
@@ -35,8 +35,6 @@ public class AMap {
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 10);
     private OnCameraChangeListener cameraListener;
     private OnMapClickListener clickListener;
-    private MyLocationStyle myLocationStyle;
-    private boolean myLocationEnabled;
 
     AMap(MapView view) {
         this.view = view;
@@ -87,12 +85,11 @@ public class AMap {
         return new ArrayList<>(markers);
     }
 
+    /** The placeholder map does not show the device's own position. */
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     void click(LatLng latLng) {

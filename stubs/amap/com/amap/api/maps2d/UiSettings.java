@@ -8,19 +8,12 @@ package com.amap.api.maps2d;
 /** The map's control settings; the placeholder map draws no controls and takes no gestures. */
 public class UiSettings {
 
-    private boolean zoomControlsEnabled = true;
-    private boolean scrollGesturesEnabled = true;
-    private boolean myLocationButtonEnabled;
-
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 
     public void setScrollGesturesEnabled(boolean enabled) {
-        scrollGesturesEnabled = enabled;
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 }

@@ -7,10 +7,4 @@ package com.amap.api.maps2d.model;
 
 /** A marker icon; the placeholder map draws markers as dots and does not load it. */
 public class BitmapDescriptor {
-
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
 }

@@ -7,21 +7,14 @@ package com.amap.api.maps2d.model;
 
 public class MarkerOptions {
 
-    String title;
     LatLng position;
-    float anchorU = 0.5f;
-    float anchorV = 1f;
-    BitmapDescriptor icon;
-    boolean draggable;
 
+    /** The placeholder map draws every marker as the same dot: title, anchor, icon and dragging change nothing. */
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 
@@ -31,12 +24,10 @@ public class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 }

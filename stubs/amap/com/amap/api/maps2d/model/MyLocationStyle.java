@@ -8,16 +8,11 @@ package com.amap.api.maps2d.model;
 /** How the map shows the device's own position; the placeholder map does not show it. */
 public class MyLocationStyle {
 
-    private int myLocationType;
-    private long interval;
-
     public MyLocationStyle myLocationType(int type) {
-        myLocationType = type;
         return this;
     }
 
     public MyLocationStyle interval(long interval) {
-        this.interval = interval;
         return this;
     }
 }

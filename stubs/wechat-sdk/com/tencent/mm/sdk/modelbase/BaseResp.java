@@ -11,7 +11,6 @@ public abstract class BaseResp {
 
     /** 0 done, -2 cancelled by the user; other values are errors. */
     public int errCode;
-    public String errStr;
 
     public abstract int getType();
 }

@@ -20,7 +20,6 @@ public class WXAPIFactory {
 
     private static final String EXTRA_TYPE = "wxapi_type";
     private static final String EXTRA_ERR_CODE = "wxapi_err_code";
-    private static final String EXTRA_ERR_STR = "wxapi_err_str";
     private static final String EXTRA_PREPAY_ID = "wxapi_prepay_id";
     private static final String EXTRA_EXT_DATA = "wxapi_ext_data";
 
@@ -49,7 +48,6 @@ public class WXAPIFactory {
                         .setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity")
                         .putExtra(EXTRA_TYPE, ConstantsAPI.COMMAND_PAY_BY_WX)
                         .putExtra(EXTRA_ERR_CODE, errCode)
-                        .putExtra(EXTRA_ERR_STR, errCode == -2 ? "用户取消" : "")
                         .putExtra(EXTRA_PREPAY_ID, ((PayReq) req).prepayId)
                         .putExtra(EXTRA_EXT_DATA, ((PayReq) req).extData);
                 if (!(context instanceof Activity)) {
@@ -68,7 +66,6 @@ public class WXAPIFactory {
                 }
                 PayResp resp = new PayResp();
                 resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -2);
-                resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
                 resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
                 resp.extData = intent.getStringExtra(EXTRA_EXT_DATA);
                 handler.onResp(resp);
