@@ -13,10 +13,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.TimeUnit;
@@ -147,11 +144,6 @@ final class AuthApi {
     }
 
     private static String digest(String password) {
-        try {
-            byte[] md5 = MessageDigest.getInstance("MD5").digest(Base64.getEncoder().encode(password.getBytes(StandardCharsets.UTF_8)));
-            return String.format("%032x", new BigInteger(1, md5));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return ApiServer.md5(Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8)));
     }
 }

@@ -14,10 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -82,19 +79,14 @@ final class BddApi {
             reply.put("code", String.valueOf(r.code));
             reply.put("msg", r.getMessage());
         }
-        byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        ApiServer.send(ex, 200, "application/json;charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** Checks the app, the signature and the token, and returns the decrypted parameters. */
     private JSONObject open(HttpExchange ex, String path, String body) {
         String appId = ex.getRequestHeaders().getFirst("app_id");
         JSONObject app = app(appId);
-        String sign = md5(appId + ex.getRequestHeaders().getFirst("random") + ex.getRequestHeaders().getFirst("timestamp"));
+        String sign = ApiServer.md5(appId + ex.getRequestHeaders().getFirst("random") + ex.getRequestHeaders().getFirst("timestamp"));
         if (!sign.equals(ex.getRequestHeaders().getFirst("sign"))) {
             throw new ApiServer.Refusal(100002, "签名错误");
         }
@@ -129,7 +121,7 @@ final class BddApi {
         JSONObject order;
         switch (path) {
             case "token":
-                if (!md5(p.getJSONObject("app").getString("app_secret")).equals(p.getString("app_secret"))) {
+                if (!ApiServer.md5(p.getJSONObject("app").getString("app_secret")).equals(p.getString("app_secret"))) {
                     throw new ApiServer.Refusal(100005, "app_secret 错误");
                 }
                 String token = UUID.randomUUID().toString().replace("-", "");
@@ -165,7 +157,7 @@ final class BddApi {
                 return new JSONObject(true).fluentPut("order_no", p.getString("order_no"))
                         .fluentPut("app_id", app.getString("tx_app_id")).fluentPut("nonce", nonce)
                         .fluentPut("user_id", p.getString("user_id")).fluentPut("key_licence", app.getString("key_licence"))
-                        .fluentPut("sign", md5(app.getString("tx_app_id") + nonce + p.getString("order_no") + p.getString("user_id")));
+                        .fluentPut("sign", ApiServer.md5(app.getString("tx_app_id") + nonce + p.getString("order_no") + p.getString("user_id")));
             case "saveIdCard":
                 order = current(p, "0");
                 order.put("id_card_name", p.getString("id_card_name"));
@@ -315,15 +307,6 @@ final class BddApi {
             default:
                 return ApiServer.html("分期账单", "订单：" + o.getString("order_no"), "第 " + query.get("period_no") + " 期",
                         "共 " + o.getString("periods") + " 期，借款金额：" + o.getString("amount") + " 元");
-        }
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 }

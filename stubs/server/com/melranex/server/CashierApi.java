@@ -15,7 +15,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -49,12 +48,7 @@ final class CashierApi implements HttpHandler {
             reply = answer(ex.getRequestMethod() + " " + ex.getRequestURI().getPath().substring(PATH.length()), body,
                     auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null);
         }
-        byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        ApiServer.send(ex, 200, "application/json;charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** The reply to "METHOD op"; orderNo is the order of the request's bearer token, if any. */
@@ -105,11 +99,8 @@ final class CashierApi implements HttpHandler {
         return status("R000", "成功").fluentPut("token", token);
     }
 
-    /** The pay parameters of the one channel asked for, for the order's whole amount; R082 once it is paid. */
+    /** The pay parameters of the one channel asked for, for the order's whole amount. */
     private JSONObject pay(JSONObject order, JSONArray payInfoList) {
-        if ("paid".equals(order.getString("status"))) {
-            return status("R082", "订单已支付").fluentPut("channelType", order.getString("channelType"));
-        }
         JSONObject info = payInfoList == null || payInfoList.size() != 1 ? null : payInfoList.getJSONObject(0);
         if (info == null || !store.get("cashier").getJSONArray("channels").contains(info.getString("payType"))) {
             return status("R002", "不支持的支付方式");
