@@ -51,8 +51,6 @@ public class MainActivity extends AbstractBaseActivity implements RadioGroup.OnC
     private RadioGroup mainTabs;
     private final List<MyLocationChangedNotifyInterface> locationObservers = new ArrayList<>();
     private AMapLocationClient locationClient;
-    /** 引导页进来的第一次启动 */
-    private boolean isFristapp;
     /** 要下载的新版本安装包，下载服务连上后开始下载 */
     private String downloadUrl;
     private boolean downloading;
@@ -73,7 +71,6 @@ public class MainActivity extends AbstractBaseActivity implements RadioGroup.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        isFristapp = getIntent().getBooleanExtra("isFristapp", false);
         // 首页栏目注册EventBus后才能收到城市，它等到城市才加载数据
         fm.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override

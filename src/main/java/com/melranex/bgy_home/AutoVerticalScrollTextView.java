@@ -43,10 +43,6 @@ public class AutoVerticalScrollTextView extends TextView {
         }
     };
 
-    public AutoVerticalScrollTextView(Context context) {
-        super(context);
-    }
-
     public AutoVerticalScrollTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -24,10 +24,6 @@ public class JazzyViewPager extends ViewPager {
     private int outlineColor = 0xFFFFFFFF;
     private final HashMap<Integer, Object> objects = new HashMap<Integer, Object>();
 
-    public JazzyViewPager(Context context) {
-        super(context);
-    }
-
     public JazzyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.widget.GridView;
  */
 public class NestGridView extends GridView {
 
-    public NestGridView(Context context) {
-        super(context);
-    }
-
     public NestGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -29,10 +29,6 @@ public class PullZoomView extends ScrollView {
     private OnPullZoomListener onPullZoomListener;
     private OnScrollListener onScrollListener;
 
-    public PullZoomView(Context context) {
-        super(context);
-    }
-
     public PullZoomView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
