@@ -1,6 +1,5 @@
 package com.evlenor.cashier.net;
 
-import com.evlenor.cashier.net.builder.DeleteBuilder;
 import com.evlenor.cashier.net.builder.GetBuilder;
 import com.evlenor.cashier.net.builder.PostBuilder;
 
@@ -23,14 +22,14 @@ public class CashierOkHttp {
     }
 
     public PostBuilder post() {
-        return new PostBuilder(this);
+        return new PostBuilder(this, "POST");
     }
 
     public GetBuilder get() {
         return new GetBuilder(this);
     }
 
-    public DeleteBuilder delete() {
-        return new DeleteBuilder(this);
+    public PostBuilder delete() {
+        return new PostBuilder(this, "DELETE");
     }
 }

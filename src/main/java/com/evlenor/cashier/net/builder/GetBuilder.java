@@ -1,7 +1,6 @@
 package com.evlenor.cashier.net.builder;
 
 import com.evlenor.cashier.net.CashierOkHttp;
-import com.evlenor.cashier.net.callback.BGYCallback;
 import com.evlenor.cashier.net.response.IResponseHandler;
 
 import java.util.Map;
@@ -26,11 +25,6 @@ public class GetBuilder extends OkHttpRequestBuilderHasParam<GetBuilder> {
                 url.addQueryParameter(param.getKey(), param.getValue());
             }
         }
-        Request.Builder builder = new Request.Builder().url(url.build()).get();
-        appendHeaders(builder, mHeaders);
-        if (mTag != null) {
-            builder.tag(mTag);
-        }
-        cashierOkHttp.getOkHttpClient().newCall(builder.build()).enqueue(new BGYCallback(responseHandler));
+        send(new Request.Builder().url(url.build()).get(), responseHandler);
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.evlenor.cashier.data.manager.TokenManager;
 import com.evlenor.cashier.net.CashierOkHttp;
+import com.evlenor.cashier.net.callback.BGYCallback;
 import com.evlenor.cashier.net.response.IResponseHandler;
 
 import java.util.LinkedHashMap;
@@ -85,4 +86,13 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     }
 
     abstract void enqueue(IResponseHandler responseHandler);
+
+    /** Sends the request with this builder's headers and tag; the reply goes to responseHandler. */
+    void send(Request.Builder builder, IResponseHandler responseHandler) {
+        appendHeaders(builder, mHeaders);
+        if (mTag != null) {
+            builder.tag(mTag);
+        }
+        cashierOkHttp.getOkHttpClient().newCall(builder.build()).enqueue(new BGYCallback(responseHandler));
+    }
 }

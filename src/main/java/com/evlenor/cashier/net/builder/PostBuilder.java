@@ -1,7 +1,6 @@
 package com.evlenor.cashier.net.builder;
 
 import com.evlenor.cashier.net.CashierOkHttp;
-import com.evlenor.cashier.net.callback.BGYCallback;
 import com.evlenor.cashier.net.response.IResponseHandler;
 
 import okhttp3.MediaType;
@@ -9,16 +8,18 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * POST请求，请求体为json
+ * POST（或DELETE）请求，请求体为json
  */
 public class PostBuilder extends OkHttpRequestBuilderHasParam<PostBuilder> {
 
-    static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
+    private final String method;
     private String mJsonParams = "";
 
-    public PostBuilder(CashierOkHttp cashierOkHttp) {
+    public PostBuilder(CashierOkHttp cashierOkHttp, String method) {
         super(cashierOkHttp);
+        this.method = method;
     }
 
     public PostBuilder jsonParams(String json) {
@@ -28,11 +29,6 @@ public class PostBuilder extends OkHttpRequestBuilderHasParam<PostBuilder> {
 
     @Override
     public void enqueue(IResponseHandler responseHandler) {
-        Request.Builder builder = new Request.Builder().url(mUrl).post(RequestBody.create(JSON, mJsonParams));
-        appendHeaders(builder, mHeaders);
-        if (mTag != null) {
-            builder.tag(mTag);
-        }
-        cashierOkHttp.getOkHttpClient().newCall(builder.build()).enqueue(new BGYCallback(responseHandler));
+        send(new Request.Builder().url(mUrl).method(method, RequestBody.create(JSON, mJsonParams)), responseHandler);
     }
 }
