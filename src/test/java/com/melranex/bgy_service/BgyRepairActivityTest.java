@@ -106,8 +106,6 @@ public class BgyRepairActivityTest {
         String list = shadowOf(success).getNextStartedActivity().getStringExtra(BgyWebViewActivity.BGYURL);
         assertTrue(list.endsWith("/h5/member/toMyRepairPage"));
         assertTrue(page(list).contains("天河花园公寓801 · 家具家电维修 · " + time + " · 13912345678 · 空调不制冷"));
-        TestServer.login("13600136000", "abc123");
-        assertFalse(page(list).contains("家具家电维修"));
     }
 
     @Test

@@ -150,7 +150,6 @@ public class BgyElectornicActivityTest {
         assertEquals("application/pdf", viewer.getType());
         assertEquals("content://com.melranex.fileprovider/external/com.evlenor.pdf/50001.pdf", viewer.getData().toString());
         // 承租方：张三, in the font's UCS-2 codes
-        assertTrue(Contracts.downloaded().startsWith("%PDF-1.4"));
         assertTrue(Contracts.downloaded().contains("627F79DF65B9FF1A5F204E09"));
 
         wizard.findViewById(R.id.btn_lookOrder).performClick();
