@@ -48,7 +48,7 @@ final class PayApi {
         server.api("/ment/pay/create_order", true, PayApi::order);
         server.api("/bh/createBhOrder", true, PayApi::cashierOrder);
         server.page("/h5/convention", "text/html;charset=utf-8", c -> ApiServer.html("租约条款",
-                "请在入住前阅读租约条款：按期交租，爱护房屋设施，退租提前三十天告知。", "1".equals(c.query.get("pay")) ? payLink(c) : ""));
+                c.store.get("booking").getString("convention"), "1".equals(c.query.get("pay")) ? payLink(c) : ""));
         server.page("/h5/reservation/deposit", "text/html;charset=utf-8", c -> ApiServer.html("定金支付",
                 c.store.get("booking").getString("depositHtml"), payLink(c)));
     }
