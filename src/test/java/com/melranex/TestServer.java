@@ -21,6 +21,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /**
  * Starts one replacement backend (stubs/server) for the test JVM, on first use, and points the app
@@ -97,6 +98,27 @@ public final class TestServer {
             pause();
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the value is there (not null, not false), for replies that come on
+     * the SDKs' own threads; at most ten seconds.
+     */
+    public static <T> T until(Callable<T> value) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                T t = value.call();
+                if (t != null && !Boolean.FALSE.equals(t)) {
+                    return t;
+                }
+                pause();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
     }
 
     /** Waits (at most ten seconds) until no request is in flight, without handling the replies. */

@@ -3,7 +3,6 @@ package com.melranex.bdd;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -45,7 +44,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -80,36 +78,18 @@ public class BddManagerTest {
     void register() {
         BDDTechSupport.setToken(BDDTechSupport.getInstance(), null);
         manager.register();
-        await(() -> BDDTechSupport.getToken(BDDTechSupport.getInstance()) != null);
-    }
-
-    /** Runs the main looper until the condition holds (the replies come on OkHttp's threads). */
-    static void await(Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 500; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (condition.call()) {
-                    return;
-                }
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        fail("timed out");
+        TestServer.until(() -> BDDTechSupport.getToken(BDDTechSupport.getInstance()) != null);
     }
 
     JSONObject result() {
-        await(() -> !results.isEmpty());
+        TestServer.until(() -> !results.isEmpty());
         synchronized (results) {
             return results.remove(0);
         }
     }
 
     static Intent started() {
-        final Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
+        return TestServer.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     static JSONObject json(String... pairs) throws Exception {
@@ -128,7 +108,7 @@ public class BddManagerTest {
         try {
             BDDTechSupport.setToken(BDDTechSupport.getInstance(), null);
             manager.register();
-            await(() -> "100003".equals(BDDTechSupport.getErrorCode(BDDTechSupport.getInstance())));
+            TestServer.until(() -> "100003".equals(BDDTechSupport.getErrorCode(BDDTechSupport.getInstance())));
             assertEquals(null, BDDTechSupport.getToken(BDDTechSupport.getInstance()));
         } finally {
             TestServer.pointApp();
@@ -190,48 +170,48 @@ public class BddManagerTest {
         front.frontFullImageSrc = picture("front.jpg");
         WbCloudOcrSDK.setNextResult(front);
         click(a, R.id.bdd_iv_id_card_front);
-        await(() -> text(a, R.id.bdd_et_name).equals("张三"));
+        TestServer.until(() -> text(a, R.id.bdd_et_name).equals("张三"));
         EXIDCardResult back = new EXIDCardResult();
         back.office = "广州市公安局";
         back.validDate = "20150101-20350101";
         back.backFullImageSrc = picture("back.jpg");
         WbCloudOcrSDK.setNextResult(back);
         click(a, R.id.bdd_iv_id_card_back);
-        await(() -> text(a, R.id.bdd_et_date).equals("2015.01.01-2035.01.01"));
+        TestServer.until(() -> text(a, R.id.bdd_et_date).equals("2015.01.01-2035.01.01"));
         click(a, R.id.bdd_tv_read_agree);
         click(a, R.id.bdd_btn_next1);
 
-        await(() -> a.findViewById(R.id.bdd_btn_next2) != null);
+        TestServer.until(() -> a.findViewById(R.id.bdd_btn_next2) != null);
         WbCloudFaceVerifySdk.setNextResult(new WbFaceVerifyResult(true, "ZmFjZQ==", "99", "95", null));
         click(a, R.id.bdd_btn_next2);
-        await(() -> text(a, R.id.bdd_btn_next2).equals("完成验证"));
+        TestServer.until(() -> text(a, R.id.bdd_btn_next2).equals("完成验证"));
         click(a, R.id.bdd_btn_next2);
 
-        await(() -> text(a, R.id.bdd_tv_warn_support_bank).contains("招商银行"));
+        TestServer.until(() -> text(a, R.id.bdd_tv_warn_support_bank).contains("招商银行"));
         CameraActivity.setNextPhoto(Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888));
         OCR.setNextResult(new BankCardResult("6225 8802 1234 5678", "招商银行", BankCardResult.BankCardType.Debit));
         click(a, R.id.bdd_iv_bank);
         Intent camera = started();
         CameraActivity shot = Robolectric.buildActivity(CameraActivity.class, camera).create().get();
         shadowOf(a).receiveResult(camera, shadowOf(shot).getResultCode(), null);
-        await(() -> text(a, R.id.bdd_tv_bank_name).equals("招商银行")
+        TestServer.until(() -> text(a, R.id.bdd_tv_bank_name).equals("招商银行")
                 && ((BDDTLImageView) a.findViewById(R.id.bdd_iv_bank1)).a().getDrawable() != null);
         ((EditText) a.findViewById(R.id.bdd_et_phone)).setText("13800138000");
         click(a, R.id.bdd_tv_request_sms_code);
-        await(() -> text(a, R.id.bdd_tv_request_sms_code).endsWith("S后重试"));
+        TestServer.until(() -> text(a, R.id.bdd_tv_request_sms_code).endsWith("S后重试"));
         try (InputStream in = new URL(TestServer.url() + "/server/sms?tel=13800138000").openStream()) {
             ((EditText) a.findViewById(R.id.bdd_et_sms_code)).setText(new String(in.readAllBytes(), "UTF-8"));
         }
         click(a, R.id.bdd_btn_next3);
 
-        await(() -> a.findViewById(R.id.bdd_tv_agree) != null);
+        TestServer.until(() -> a.findViewById(R.id.bdd_tv_agree) != null);
         click(a, R.id.bdd_tv_agree);
         Robolectric.buildActivity(BDDVerifyingActivity.class, started()).setup();
         Intent verdict = started();
         assertEquals("2", verdict.getStringExtra("status"));
         click(Robolectric.buildActivity(BDDVerifyResultActivity.class, verdict).setup().get(), R.id.bdd_btn_next);
         BDDStagingAgreementActivity s = Robolectric.buildActivity(BDDStagingAgreementActivity.class, started()).setup().get();
-        await(() -> s.findViewById(R.id.bdd_webview) != null);
+        TestServer.until(() -> s.findViewById(R.id.bdd_webview) != null);
         ((BDDJSBridge) shadowOf((WebView) s.findViewById(R.id.bdd_webview)).getJavascriptInterface("bdd")).onSignAgreementSuccess();
         JSONObject r = result();
         assertEquals(BddManager.MyCbddcallBack.BDDCC, r.getInt("type"));

@@ -30,7 +30,7 @@ public class BgyContractActivityTest {
         TestServer.settle();
 
         screen.findViewById(R.id.bgy_book_float_room_btn).performClick();
-        Intent viewer = Contracts.until(() -> shadowOf(screen).getNextStartedActivity());
+        Intent viewer = TestServer.until(() -> shadowOf(screen).getNextStartedActivity());
         assertEquals("下载pdf文件成功", ShadowToast.getTextOfLatestToast());
         assertEquals("application/pdf", viewer.getType());
         assertTrue(Contracts.downloaded().contains("627F79DF65B9FF1A5F204E09"));

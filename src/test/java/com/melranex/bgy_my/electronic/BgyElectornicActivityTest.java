@@ -146,7 +146,7 @@ public class BgyElectornicActivityTest {
         assertEquals(View.VISIBLE, wizard.findViewById(R.id.ll_fourSize).getVisibility());
 
         wizard.findViewById(R.id.btn_lookContract).performClick();
-        Intent viewer = Contracts.until(() -> shadowOf(wizard).getNextStartedActivity());
+        Intent viewer = TestServer.until(() -> shadowOf(wizard).getNextStartedActivity());
         assertEquals("application/pdf", viewer.getType());
         assertEquals("content://com.melranex.fileprovider/external/com.evlenor.pdf/50001.pdf", viewer.getData().toString());
         // 承租方：张三, in the font's UCS-2 codes

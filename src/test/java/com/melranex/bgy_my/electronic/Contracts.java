@@ -2,12 +2,9 @@ package com.melranex.bgy_my.electronic;
 
 import android.app.Activity;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.melranex.TestServer;
-
-import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,7 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** What the e-contract tests share: the seed member, its reservation 50001's contract on the server, downloads. */
 final class Contracts {
@@ -67,16 +63,6 @@ final class Contracts {
         return ((List<?>) TestServer.data().get("reservations")).get(0);
     }
 
-    /** Runs the main looper until the condition holds (the app's downloads run on their own client), at most ten seconds. */
-    static <T> T until(Callable<T> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        T value;
-        while ((value = condition.call()) == null && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return value;
-    }
 
     /** The contract as downloaded to the folder the app opens it from, as text. */
     static String downloaded() throws IOException {
