@@ -129,14 +129,18 @@ public final class TestServer {
         }
     }
 
-    /** Whether a thread runs one of the app's requests (bgy_http's HttpRequest, or an OkHttp call of the SDKs). */
+    /**
+     * Whether a thread runs one of the app's requests (bgy_http's HttpRequest, an OkHttp call of the SDKs,
+     * or a picture Glide loads).
+     */
     private static boolean requesting() {
         for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
             if (t.getKey().getName().startsWith("OkHttp http")) {
                 return true;
             }
             for (StackTraceElement frame : t.getValue()) {
-                if (frame.getClassName().equals(HttpRequest.class.getName())) {
+                if (frame.getClassName().equals(HttpRequest.class.getName())
+                        || frame.getClassName().equals("com.bumptech.glide.load.engine.EngineRunnable")) {
                     return true;
                 }
             }
