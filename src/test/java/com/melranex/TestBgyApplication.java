@@ -1,10 +1,8 @@
 package com.melranex;
 
-import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
 import org.greenrobot.eventbus.EventBus;
-import org.robolectric.Shadows;
 import org.robolectric.TestLifecycleApplication;
 
 import java.lang.reflect.Field;
@@ -29,8 +27,6 @@ public class TestBgyApplication extends BgyApplication implements TestLifecycleA
     @Override
     public void afterTest(Method method) {
         TestServer.drain();
-        // what the requests posted back runs now, while this test's screens are there
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
         // the screens a test left open stay subscribed: the next test starts with a new bus
         reset(EventBus.class, "defaultInstance", null);
         // the file provider keeps the folders of the test that first used it, and each test has its own
