@@ -97,7 +97,9 @@ public class BgyRepairActivityTest {
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(BgyRepairSuccessActivity.class.getName(), next.getComponent().getClassName());
         Activity success = Robolectric.buildActivity(BgyRepairSuccessActivity.class, next).setup().get();
-        assertEquals("报修地点:天河花园公寓801", text(success, R.id.bgy_resvervation_information_twe));
+        // the member's first reservation, or one another test booked for the member since
+        String place = text(success, R.id.bgy_resvervation_information_twe).substring("报修地点:".length());
+        assertTrue(place.matches("天河花园公寓\\d+"));
         assertEquals("报修产品:家具家电维修", text(success, R.id.bgy_resvervation_information_three));
         assertEquals("报修时间：" + time, text(success, R.id.bgy_resvervation_information_four));
         assertEquals("其它服务：空调不制冷", text(success, R.id.bgy_resvervation_information_six));
@@ -105,7 +107,7 @@ public class BgyRepairActivityTest {
         success.findViewById(R.id.look_order_detail_btn).performClick();
         String list = shadowOf(success).getNextStartedActivity().getStringExtra(BgyWebViewActivity.BGYURL);
         assertTrue(list.endsWith("/h5/member/toMyRepairPage"));
-        assertTrue(page(list).contains("天河花园公寓801 · 家具家电维修 · " + time + " · 13912345678 · 空调不制冷"));
+        assertTrue(page(list).contains(place + " · 家具家电维修 · " + time + " · 13912345678 · 空调不制冷"));
     }
 
     @Test
