@@ -131,7 +131,7 @@ public final class TestServer {
 
     /**
      * Whether a thread runs one of the app's requests (bgy_http's HttpRequest, an OkHttp call of the SDKs,
-     * or a picture Glide loads).
+     * or a picture Glide loads), or one of the instalment SDK's own threads (its animations and countdowns).
      */
     private static boolean requesting() {
         for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
@@ -140,7 +140,8 @@ public final class TestServer {
             }
             for (StackTraceElement frame : t.getValue()) {
                 if (frame.getClassName().equals(HttpRequest.class.getName())
-                        || frame.getClassName().equals("com.bumptech.glide.load.engine.EngineRunnable")) {
+                        || frame.getClassName().equals("com.bumptech.glide.load.engine.EngineRunnable")
+                        || frame.getClassName().startsWith("unnamed.")) {
                     return true;
                 }
             }

@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -160,7 +161,8 @@ public class BddManagerTest {
     public void authorisationRunsFromIdCardToTheSignedAgreement() throws Exception {
         final List<String> applied = new ArrayList<>();
         manager.gotoBDDInfoCreditCertification(application("BO2001"), (code, msg, data) -> applied.add(data));
-        BDDLaunchActivity a = Robolectric.buildActivity(BDDLaunchActivity.class, started()).setup().get();
+        ActivityController<BDDLaunchActivity> launch = Robolectric.buildActivity(BDDLaunchActivity.class, started()).setup();
+        BDDLaunchActivity a = launch.get();
         assertTrue(applied.get(0).contains("\"orderNo\":\"BO2001\""));
 
         EXIDCardResult front = new EXIDCardResult();
@@ -206,7 +208,7 @@ public class BddManagerTest {
 
         TestServer.until(() -> a.findViewById(R.id.bdd_tv_agree) != null);
         click(a, R.id.bdd_tv_agree);
-        Robolectric.buildActivity(BDDVerifyingActivity.class, started()).setup();
+        ActivityController<BDDVerifyingActivity> verifying = Robolectric.buildActivity(BDDVerifyingActivity.class, started()).setup();
         Intent verdict = started();
         assertEquals("2", verdict.getStringExtra("status"));
         click(Robolectric.buildActivity(BDDVerifyResultActivity.class, verdict).setup().get(), R.id.bdd_btn_next);
@@ -218,6 +220,9 @@ public class BddManagerTest {
         assertEquals("000000", r.getString("code"));
         assertEquals("440106199001011234", r.getJSONObject("data").getString("idCardNo"));
         assertEquals("招商银行", r.getJSONObject("data").getString("cardBank"));
+        // their SMS countdown and status poll end with them, not in the next test
+        verifying.destroy();
+        launch.destroy();
     }
 
     @Test
