@@ -53,16 +53,17 @@ final class AuthApi {
             return login(c, m);
         });
         server.api("/auth/dynamicLogin", false, c -> login(c, registered(c, smsChecked(c))));
+        // the highest member id given in this run: a cancelled member's id is never given again
+        int[] lastId = {10000};
         server.api("/auth/register", false, c -> {
             String mobile = smsChecked(c);
             if (c.store.row("members", "mobile", mobile) != null) {
                 throw new ApiServer.Refusal(1, "该手机号已注册");
             }
-            int id = 10000;
             for (JSONObject m : c.store.rows("members", null, null)) {
-                id = Math.max(id, m.getIntValue("memberId"));
+                lastId[0] = Math.max(lastId[0], m.getIntValue("memberId"));
             }
-            JSONObject m = new JSONObject(true).fluentPut("memberId", String.valueOf(id + 1)).fluentPut("mobile", mobile)
+            JSONObject m = new JSONObject(true).fluentPut("memberId", String.valueOf(++lastId[0])).fluentPut("mobile", mobile)
                     .fluentPut("password", c.arg("password")).fluentPut("levelName", "普通会员");
             c.store.add("members", m);
             return new JSONObject().fluentPut("member", member(m));

@@ -11,25 +11,25 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class MyApi {
 
     /** The profile fields /member/updateMemberInfo takes as they are sent. */
     private static final String[] FIELDS = {"name", "nickName", "idType", "idNo", "birthday", "sex"};
 
-    /** H5 page -> its title and the table of the member's rows it lists (null: none); repairs and cleanings are ServiceApi's. */
+    /** H5 page -> its title and the table of the member's rows it lists; repairs and cleanings are ServiceApi's. */
     private static final String[][] PAGES = {
             {"/h5/member/toMyCollectionPage", "我的收藏", "collections"},
             {"/h5/lookRoom/myLookRooms", "我的约看", "lookRooms"},
             {"/h5/reservation/myReservations", "我的订单", "reservations"},
             {"/h5/member/toMyCouponsPage", "我的卡包", "coupons"},
-            {"/h5/contract/myContracts", "我的合同", "contracts"},
             {"/h5/device/myDoorLocks", "智能门锁", "doorLocks"},
             {"/h5/bill/myBills", "我的账单", "bills"},
             {"/h5/myActivitys", "我的活动", "activityApplies"},
-            {"/h5/service/toMyHouseKeeperPage", "我的管家", null},
             {"/h5/member/toComplainPage", "投诉建议", "complaints"},
             {"/h5/member/toMyAddressPage", "常用地址", "addresses"},
             {"/h5/member/toMyInvoicePage", "常用发票", "invoices"},
@@ -90,6 +90,40 @@ final class MyApi {
         for (String[] page : PAGES) {
             server.page(page[0], "text/html;charset=utf-8", c -> ApiServer.html(page[1], rows(c, page[2])));
         }
+        server.page("/h5/contract/myContracts", "text/html;charset=utf-8", c -> ApiServer.html("我的合同", contracts(c)));
+        server.page("/h5/service/toMyHouseKeeperPage", "text/html;charset=utf-8", c -> ApiServer.html("我的管家", stewards(c)));
+    }
+
+    /**
+     * The member's signed contracts and, while the contract switch (globalParam.eContractFlag) is on, a signContact
+     * link for each reservation not signed yet, which the app's web view hands to its contract screen.
+     */
+    private static String[] contracts(ApiServer.Call c) {
+        List<String> out = new ArrayList<>();
+        for (JSONObject r : c.member == null ? new ArrayList<JSONObject>() : c.store.rows("reservations", "memberId", c.member.get("memberId"))) {
+            JSONObject place = ServiceApi.reservation(c.store, r);
+            JSONObject e = c.store.row("econtracts", "reservationId", r.getString("reservationId"));
+            String name = "订单 " + r.getString("reservationNo") + "，" + place.getString("hotelName") + " " + place.getString("roomNo") + "房";
+            if (e != null && e.getIntValue("status") == 3) {
+                out.add(name + "，已于 " + e.getString("signedAt") + " 签署");
+            } else if (c.store.get("globalParam").getIntValue("eContractFlag") == 1) {
+                out.add(name + "，<a href=\"/h5/contract/signContact?reservationId=" + r.getString("reservationId") + "\">签署合同</a>");
+            }
+        }
+        return out.isEmpty() ? rows(c, null) : out.toArray(new String[0]);
+    }
+
+    /** The steward of each apartment the member has a reservation in, as the seed gives the apartment. */
+    private static String[] stewards(ApiServer.Call c) {
+        Set<String> out = new LinkedHashSet<>();
+        for (JSONObject r : c.member == null ? new ArrayList<JSONObject>() : c.store.rows("reservations", "memberId", c.member.get("memberId"))) {
+            JSONObject hotel = HomeApi.hotelOf(c.store, c.store.row("rooms", "roomId", r.get("roomId")));
+            String tel = hotel.getString("stewardTel");
+            String desc = hotel.getString("stewardDesc");
+            out.add(hotel.getString("hotelName") + "：" + hotel.getString("stewardName")
+                    + (tel == null ? "" : "，<a href=\"tel:" + tel + "\">" + tel + "</a>") + (desc == null ? "" : "，" + desc));
+        }
+        return out.isEmpty() ? rows(c, null) : out.toArray(new String[0]);
     }
 
     /** Whether the member may close the account: no reservation still open (status 1, as booked). */

@@ -176,12 +176,13 @@ public class BgyFloatListActivity extends AbstractBaseActivity implements Adapte
             this.hotelNameLike = hotSearchEntity.getSearchKey();
             bgy_search_btn.setText(hotelNameLike);
         }
-        // The "myLaction" tag clears the search text and searches around the current location. If
+        // The "myLaction" tag clears the search keyword and searches around the current location. If
         // no location is known, the previous coordinates stay in place.
         String tag = intent.getStringExtra("tag");
         if (!TextUtil.isEmpty(tag)) {
             if (tag.equals("myLaction")) {
                 bgy_search_btn.setText("");
+                hotelNameLike = null;
                 this.areaIds = cityAirport.areaId;
                 if (BgyApplication.getInstance().getMyLocation() != null) {
                     longitude = BgyApplication.getInstance().getMyLocation().longitude;

@@ -16,6 +16,7 @@ import com.melranex.R;
 import com.melranex.bgy_comm.TextUtil;
 import com.melranex.bgy_comm.Utils;
 import com.melranex.bgy_comm.bgy_comm_view.ActionBar;
+import com.melranex.bgy_my.electronic.BgyElectornicActivity;
 import com.melranex.bgy_pay.BgyPayActivity;
 
 /**
@@ -106,7 +107,11 @@ public class BgyWebViewFragment extends Fragment implements BgyWebViewClient.OnB
         startActivity(intent);
     }
 
+    /** 电子合同：签约的预订reservationId在网址里 */
     @Override
     public void onGotoElectornic(String url) {
+        Intent intent = new Intent(getActivity(), BgyElectornicActivity.class);
+        intent.putExtra("reservationNo", Uri.parse(url).getQueryParameter("reservationId"));
+        startActivity(intent);
     }
 }

@@ -108,4 +108,18 @@ public class BgyFloatListActivityTest {
         assertEquals(Arrays.asList("番禺湖畔公寓"), names());
         assertEquals("番禺区", ((TextView) activity.findViewById(R.id.bgy_search_btn)).getText().toString());
     }
+
+    /** 我的位置 drops the keyword with the search text: the whole city is listed again. */
+    @Test
+    public void myLocationClearsTheKeyword() {
+        DetailData pick = new DetailData();
+        pick.areaId = "440113";
+        pick.name = "番禺区";
+        controller.newIntent(new Intent().putExtra(BgyFloatListActivity.DETAIL, pick));
+        TestServer.settle();
+        controller.newIntent(new Intent().putExtra("tag", "myLaction"));
+        TestServer.settle();
+        assertEquals(5, names().size());
+        assertEquals("", ((TextView) activity.findViewById(R.id.bgy_search_btn)).getText().toString());
+    }
 }

@@ -84,7 +84,7 @@ public class BgyMyInformationActivityTest {
         BgyMyInformationActivity profile = profile();
         assertEquals("张三", text(profile, R.id.bgy_member_name_tv));
         assertEquals("138****8000", text(profile, R.id.bgy_member_phone_tv));
-        assertEquals("4401**********1234", text(profile, R.id.bgy_member_card_tv));
+        assertEquals("4401**********1235", text(profile, R.id.bgy_member_card_tv));
         assertEquals("1990-01-01", text(profile, R.id.my_birthday_desc_tv));
         assertEquals("男", text(profile, R.id.my_sex_tv));
         assertEquals("小张", text(profile, R.id.bgy_member_nickname_tv));
@@ -100,7 +100,7 @@ public class BgyMyInformationActivityTest {
         BgyModifyActivity modify = edit(profile, R.id.act_preson_info_edit_card_layout, "110101199003077630");
         save(profile, modify);
         assertEquals("身份证号码格式不正确！", My.dialogText());
-        assertEquals("440106199001011234", My.member("13800138000").get("idNo"));
+        assertEquals("440106199001011235", My.member("13800138000").get("idNo"));
 
         ((EditText) modify.findViewById(R.id.user_name)).setText("110101199003077635");
         save(profile, modify);

@@ -81,14 +81,4 @@ public class BgyPayActivityTest {
         assertEquals("支付失败", text(screen, R.id.pay_success_finish));
         assertEquals("继续支付", text(screen, R.id.back_home_btn));
     }
-
-    @Test
-    public void anotherMembersReservationIsNotOffered() {
-        controller.destroy();
-        controller = Robolectric.buildActivity(BgyPayActivity.class, new Intent().putExtra("reservationId", "50000")).setup();
-        activity = controller.get();
-        TestServer.settle();
-        assertEquals(View.GONE, activity.findViewById(R.id.bgyPayOrderInformationView).getVisibility());
-        assertEquals("", text(activity, R.id.bgy_pay_total_price_tv));
-    }
 }

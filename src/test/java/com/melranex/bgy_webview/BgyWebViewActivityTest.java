@@ -13,6 +13,7 @@ import com.melranex.R;
 import com.melranex.TestServer;
 import com.melranex.bgy_floats.float_detail.BgyFloatDetailActivity;
 import com.melranex.bgy_floats.float_detail.BgyFloatRoomDetailActivity;
+import com.melranex.bgy_my.electronic.BgyElectornicActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +69,16 @@ public class BgyWebViewActivityTest {
         assertTrue(route(webView, "tel//:400-123-4567"));
         assertEquals("tel:400-123-4567", shadowOf(activity).getNextStartedActivity().getDataString());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** A page's contract link (我的合同) opens the contract wizard for the reservation it names. */
+    @Test
+    public void aSignContactLinkOpensTheContractWizard() {
+        open(new Intent().putExtra(BgyWebViewActivity.BGYURL, TestServer.url() + "/h5/contract/myContracts"));
+        assertTrue(route((WebView) activity.findViewById(R.id.webview), TestServer.url() + "/h5/contract/signContact?reservationId=50001"));
+        Intent wizard = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BgyElectornicActivity.class.getName(), wizard.getComponent().getClassName());
+        assertEquals("50001", wizard.getStringExtra("reservationNo"));
     }
 
     private static boolean route(WebView webView, String url) {

@@ -197,6 +197,8 @@ public class AirTravalCityCheckFragment extends BaseQueryCityFragment implements
         // click does nothing.
         for (int i = 0; i < flightBaseCityS.citys.size(); i++) {
             if (citys.areaName.equals(flightBaseCityS.citys.get(i).areaName)) {
+                // The opened city's own entry, with its areaId, also for the bare location row.
+                citys = flightBaseCityS.citys.get(i);
                 savaHistoryCityList(citys);
                 onGetCityListener.onGetCity(citys, cityType);
                 dismiss();

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.melranex.R;
 import com.melranex.TestServer;
 import com.melranex.bgy_comm.CacheManager;
+import com.melranex.bgy_comm.Utils;
 import com.melranex.bgy_comm.bgy_comm_entity.FlightBase_CityAirport;
 
 import org.junit.Before;
@@ -27,6 +28,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AirTravalCityCheckFragmentTest {
     private final List<String> picked = new ArrayList<>();
+    private FlightBase_CityAirport last;
     private AirTravalCityCheckFragment fragment;
 
     @Before
@@ -68,10 +70,29 @@ public class AirTravalCityCheckFragmentTest {
         assertEquals("城市8", names.get(8));
     }
 
+    /** After a location fix (MainActivity tells the list), the location row hands on and records the opened city, with its id. */
+    @Test
+    public void theLocationRowHandsOnTheOpenedCity() throws Exception {
+        open();
+        FlightBase_CityAirport here = new FlightBase_CityAirport();
+        here.areaName = "深圳市";
+        Utils.Location = here;
+        try {
+            ((FlightCityListAdapter) ((AdapterWrapper) cityList().getAdapter()).mDelegate).onNotify();
+            cityList().performItemClick(null, 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Utils.Location = null;
+        }
+        assertEquals("440300", last.areaId);
+        assertEquals("440300", JackJsonUtils.json2List(CacheManager.getStringValue("historyCityList", null), FlightBase_CityAirport.class).get(0).areaId);
+    }
+
     private void open() {
         fragment = AirTravalCityCheckFragment.GetInstance(new AirTravalCityCheckFragment.OnGetCityListener() {
             public void onGetCity(FlightBase_CityAirport city, int cityType) {
                 picked.add(city.areaName);
+                last = city;
             }
         }, 1);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -29,11 +29,11 @@ public class BgyFloatMoreActivityTest {
         LinearLayout floors = (LinearLayout) activity.findViewById(R.id.bgy_title_ll);
         assertEquals("12楼", ((TextView) floors.getChildAt(1).findViewById(R.id.bgy_floor_title)).getText().toString());
         ListView rooms = (ListView) activity.findViewById(R.id.bgy_float_list_view);
-        assertEquals(2, rooms.getCount());
-        rooms.performItemClick(null, 1, 1);
+        assertEquals(3, rooms.getCount());
+        rooms.performItemClick(null, 2, 2);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        rooms.performItemClick(null, 0, 0);
-        assertEquals(10101, shadowOf(activity).getNextStartedActivity().getIntExtra("roomId", 0));
+        rooms.performItemClick(null, 1, 1);
+        assertEquals(10103, shadowOf(activity).getNextStartedActivity().getIntExtra("roomId", 0));
 
         floors.getChildAt(1).performClick();
         TestServer.settle();

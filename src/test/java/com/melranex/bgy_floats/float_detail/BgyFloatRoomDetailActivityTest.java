@@ -58,7 +58,7 @@ public class BgyFloatRoomDetailActivityTest {
         assertEquals("¥4200.0-4500.0", text(R.id.bgy_room_money_rent));
         assertEquals("立即订房", text(R.id.bgy_book_float_roomtype_btn));
         LinearLayout rooms = (LinearLayout) activity.findViewById(R.id.bgyFloatRoomTypeView).findViewById(R.id.bgy_float_rooms_ll);
-        assertEquals(2, rooms.getChildCount());
+        assertEquals(3, rooms.getChildCount());
         assertEquals("南/45㎡", ((TextView) rooms.getChildAt(0).findViewById(R.id.bgy_room_num_desc)).getText().toString());
 
         rooms.getChildAt(0).performClick();
@@ -66,6 +66,7 @@ public class BgyFloatRoomDetailActivityTest {
         assertEquals(BgyFloatCheckRoomDetailActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(10101, room.getIntExtra("roomId", 0));
         assertTrue(next(R.id.hotel_panoramic_ll).getStringExtra(BgyWebViewActivity.BGYURL).endsWith("/h5/vr?roomTypeId=101"));
+        assertEquals(101, next(R.id.bgy_load_more).getIntExtra("roomId", 0));
     }
 
     /** Another room type of the apartment reloads the screen, and its links then follow that type. */

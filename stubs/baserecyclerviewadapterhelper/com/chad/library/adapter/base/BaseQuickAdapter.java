@@ -4,11 +4,13 @@
  * inflates the layout given and is bound by convert(holder, item). After the rows come an optional
  * footer row (the views added with addFooterView) and, once a load-more listener is set and the
  * list has rows, a load-more row that asks the listener for the next page when it is shown.
- * With no rows, an empty view set with setEmptyView stands alone.
+ * With no rows, an empty view set with setEmptyView stands alone. In a grid, these rows take the
+ * whole width.
  */
 package com.chad.library.adapter.base;
 
 import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -88,6 +90,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return getDefItemViewType(position);
         }
         return position == mData.size() && mFooterLayout != null ? FOOTER_VIEW : LOAD_MORE_VIEW;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return position < mData.size() ? 1 : grid.getSpanCount();
+                }
+            });
+        }
     }
 
     @SuppressWarnings("unchecked")
