@@ -37,7 +37,7 @@ final class MyApi {
 
     static void register(ApiServer server) {
         server.api("/member/getMemberDetail", true, c -> {
-            List<JSONObject> reservations = c.store.rows("reservations", "memberId", c.member.get("memberId"));
+            List<JSONObject> reservations = reservations(c);
             return new JSONObject(true).fluentPut("detail", AuthApi.member(c.member)).fluentPut("reservationId",
                     reservations.isEmpty() ? null : reservations.get(reservations.size() - 1).getString("reservationId"));
         });
@@ -100,7 +100,7 @@ final class MyApi {
      */
     private static String[] contracts(ApiServer.Call c) {
         List<String> out = new ArrayList<>();
-        for (JSONObject r : c.member == null ? new ArrayList<JSONObject>() : c.store.rows("reservations", "memberId", c.member.get("memberId"))) {
+        for (JSONObject r : reservations(c)) {
             JSONObject place = ServiceApi.reservation(c.store, r);
             JSONObject e = c.store.row("econtracts", "reservationId", r.getString("reservationId"));
             String name = "订单 " + r.getString("reservationNo") + "，" + place.getString("hotelName") + " " + place.getString("roomNo") + "房";
@@ -116,7 +116,7 @@ final class MyApi {
     /** The steward of each apartment the member has a reservation in, as the seed gives the apartment. */
     private static String[] stewards(ApiServer.Call c) {
         Set<String> out = new LinkedHashSet<>();
-        for (JSONObject r : c.member == null ? new ArrayList<JSONObject>() : c.store.rows("reservations", "memberId", c.member.get("memberId"))) {
+        for (JSONObject r : reservations(c)) {
             JSONObject hotel = HomeApi.hotelOf(c.store, c.store.row("rooms", "roomId", r.get("roomId")));
             String tel = hotel.getString("stewardTel");
             String desc = hotel.getString("stewardDesc");
@@ -126,9 +126,14 @@ final class MyApi {
         return out.isEmpty() ? rows(c, null) : out.toArray(new String[0]);
     }
 
+    /** The logged-in member's reservations; none without a member. */
+    private static List<JSONObject> reservations(ApiServer.Call c) {
+        return c.member == null ? new ArrayList<JSONObject>() : c.store.rows("reservations", "memberId", c.member.get("memberId"));
+    }
+
     /** Whether the member may close the account: no reservation still open (status 1, as booked). */
     static boolean mayLeave(ApiServer.Call c) {
-        for (JSONObject r : c.store.rows("reservations", "memberId", c.member.get("memberId"))) {
+        for (JSONObject r : reservations(c)) {
             if ("1".equals(r.getString("status"))) {
                 c.message = "您还有未完成的订单，暂不能注销账号";
                 return false;
