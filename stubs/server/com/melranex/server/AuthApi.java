@@ -24,8 +24,11 @@ final class AuthApi {
     static final long SMS_TTL = TimeUnit.MINUTES.toMillis(5);
 
     static void register(ApiServer server) {
+        // the highest member id given: a cancelled member's id is never given again
+        int[] lastId = {10000};
         for (JSONObject m : server.store.rows("members", null, null)) {
             m.put("password", digest(m.getString("password")));
+            lastId[0] = Math.max(lastId[0], m.getIntValue("memberId"));
         }
         server.page("/api/auth/validcode", "image/png", AuthApi::captcha);
         server.api("/auth/checkValidCode", false, c -> {
@@ -53,15 +56,10 @@ final class AuthApi {
             return login(c, m);
         });
         server.api("/auth/dynamicLogin", false, c -> login(c, registered(c, smsChecked(c))));
-        // the highest member id given in this run: a cancelled member's id is never given again
-        int[] lastId = {10000};
         server.api("/auth/register", false, c -> {
             String mobile = smsChecked(c);
             if (c.store.row("members", "mobile", mobile) != null) {
                 throw new ApiServer.Refusal(1, "该手机号已注册");
-            }
-            for (JSONObject m : c.store.rows("members", null, null)) {
-                lastId[0] = Math.max(lastId[0], m.getIntValue("memberId"));
             }
             JSONObject m = new JSONObject(true).fluentPut("memberId", String.valueOf(++lastId[0])).fluentPut("mobile", mobile)
                     .fluentPut("password", c.arg("password")).fluentPut("levelName", "普通会员");

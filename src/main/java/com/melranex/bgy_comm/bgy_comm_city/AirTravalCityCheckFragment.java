@@ -204,7 +204,7 @@ public class AirTravalCityCheckFragment extends BaseQueryCityFragment implements
                 dismiss();
                 break;
             } else if (i == flightBaseCityS.citys.size() - 1) {
-                CommonFunction.ShowDialog(view.getContext(), "当前城市暂未开通公寓，敬请期待！");
+                CommonFunction.ShowDialog(activity, "当前城市暂未开通公寓，敬请期待！");
             }
         }
     }

@@ -2,6 +2,7 @@ package com.melranex.bgy_comm.bgy_comm_city;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melranex.R;
 import com.melranex.TestServer;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,19 +76,34 @@ public class AirTravalCityCheckFragmentTest {
     /** After a location fix (MainActivity tells the list), the location row hands on and records the opened city, with its id. */
     @Test
     public void theLocationRowHandsOnTheOpenedCity() throws Exception {
+        tapLocationRow("深圳市");
+        assertEquals("440300", last.areaId);
+        assertEquals("440300", JackJsonUtils.json2List(CacheManager.getStringValue("historyCityList", null), FlightBase_CityAirport.class).get(0).areaId);
+    }
+
+    /** A fix in a city that isn't opened: the location row says so and the picker stays open. */
+    @Test
+    public void theLocationRowOfACityNotOpenedSaysSo() {
+        tapLocationRow("杭州市");
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_message_tv_id);
+        assertEquals("当前城市暂未开通公寓，敬请期待！", message.getText().toString());
+        assertTrue(fragment.isAdded());
+        assertEquals(List.of(), picked);
+    }
+
+    /** Opens the picker, fixes the location in the city (MainActivity tells the list) and taps the location row. */
+    private void tapLocationRow(String areaName) {
         open();
         FlightBase_CityAirport here = new FlightBase_CityAirport();
-        here.areaName = "深圳市";
+        here.areaName = areaName;
         Utils.Location = here;
         try {
             ((FlightCityListAdapter) ((AdapterWrapper) cityList().getAdapter()).mDelegate).onNotify();
-            cityList().performItemClick(null, 0, 0);
+            cityList().performItemClick(cityList().getAdapter().getView(0, null, cityList()), 0, 0);
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             Utils.Location = null;
         }
-        assertEquals("440300", last.areaId);
-        assertEquals("440300", JackJsonUtils.json2List(CacheManager.getStringValue("historyCityList", null), FlightBase_CityAirport.class).get(0).areaId);
     }
 
     private void open() {
