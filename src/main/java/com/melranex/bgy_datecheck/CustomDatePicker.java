@@ -38,7 +38,6 @@ public class CustomDatePicker implements View.OnClickListener {
     private final int[] end = new int[FIELDS.length];
     /** 当前所选的年、月（从0起）、日、时、分 */
     private final int[] selected = new int[FIELDS.length];
-    private final List<List<Integer>> values = new ArrayList<List<Integer>>();
 
     public CustomDatePicker(Context context, ResultHandler resultHandler, String startDate, String endDate) {
         this.handler = resultHandler;
@@ -63,7 +62,6 @@ public class CustomDatePicker implements View.OnClickListener {
                     refresh(field + 1);
                 }
             });
-            values.add(new ArrayList<Integer>());
         }
     }
 
@@ -117,13 +115,11 @@ public class CustomDatePicker implements View.OnClickListener {
             int high = atEnd ? end[i] : max[i];
             selected[i] = Math.max(low, Math.min(high, selected[i]));
             List<String> texts = new ArrayList<String>();
-            values.get(i).clear();
             for (int v = low; v <= high; v++) {
-                values.get(i).add(v);
                 texts.add(String.format(Locale.CHINA, i == 0 ? "%d" : "%02d", i == 1 ? v + 1 : v));
             }
             pickers[i].setData(texts);
-            pickers[i].setSelected(values.get(i).indexOf(selected[i]));
+            pickers[i].setSelected(selected[i] - low);
         }
     }
 

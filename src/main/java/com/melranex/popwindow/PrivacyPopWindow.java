@@ -181,8 +181,9 @@ public class PrivacyPopWindow implements View.OnClickListener {
                     // The span starts one character before 《 and ends after 》. For example, 《 at
                     // index 5 gives the span 4..11, since the title is 6 chars. If the title is
                     // absent or at index 0, start is negative and setSpan throws.
-                    textSpanned.setSpan(clickableSpan_1,privacy_policy2.indexOf(context.getString(R.string.service_agreement))-1,
-                            privacy_policy2.indexOf(context.getString(R.string.service_agreement))+context.getString(R.string.service_agreement).length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    String service_agreement = context.getString(R.string.service_agreement);
+                    textSpanned.setSpan(clickableSpan_1,privacy_policy2.indexOf(service_agreement)-1,
+                            privacy_policy2.indexOf(service_agreement)+service_agreement.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     ClickableSpan clickableSpan_2 = new ClickableSpan() {
                         @Override

@@ -8,17 +8,13 @@ import android.widget.LinearLayout;
  * 一个月的日期格：六个CalendarRowView，只显示该月用到的行数
  */
 public class CalendarGridView extends LinearLayout {
-    private int numRows;
 
     public CalendarGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
     }
 
+    /** MonthView hides the rows past numRows itself, which lays the grid out again. */
     public void setNumRows(int numRows) {
-        if (this.numRows != numRows) {
-            this.numRows = numRows;
-            requestLayout();
-        }
     }
 }

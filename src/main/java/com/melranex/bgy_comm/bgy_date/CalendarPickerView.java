@@ -84,7 +84,7 @@ public class CalendarPickerView extends ListView {
         month.set(Calendar.DAY_OF_MONTH, 1);
         SimpleDateFormat label = new SimpleDateFormat("yyyy年MM月", Locale.CHINA);
         while (!month.getTime().after(this.maxDate)) {
-            months.add(new MonthDescriptor(month.get(Calendar.MONTH), month.get(Calendar.YEAR), month.getTime(),
+            months.add(new MonthDescriptor(month.get(Calendar.MONTH), month.get(Calendar.YEAR),
                     label.format(month.getTime())));
             cells.add(getMonthCells(month, today));
             month.add(Calendar.MONTH, 1);

@@ -1,20 +1,16 @@
 package com.melranex.bgy_comm.bgy_date;
 
-import java.util.Date;
-
 /**
  * 日历中的一个月：年、月（从0起）、该月第一天与标题
  */
 public class MonthDescriptor {
     private final int month;
     private final int year;
-    private final Date date;
     private final String label;
 
-    public MonthDescriptor(int month, int year, Date date, String label) {
+    public MonthDescriptor(int month, int year, String label) {
         this.month = month;
         this.year = year;
-        this.date = date;
         this.label = label;
     }
 
@@ -24,10 +20,6 @@ public class MonthDescriptor {
 
     public int getYear() {
         return year;
-    }
-
-    public Date getDate() {
-        return date;
     }
 
     public String getLabel() {
