@@ -238,11 +238,16 @@ public class ApiServer {
 
     /** An H5 page: a title and paragraphs. */
     static byte[] html(String title, String... paragraphs) {
+        return htmlText(title, paragraphs).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The text of an H5 page, for a reply that carries the page in a field. */
+    static String htmlText(String title, String... paragraphs) {
         StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(title).append("</title></head><body><h1>").append(title).append("</h1>");
         for (String p : paragraphs) {
             sb.append("<p>").append(p).append("</p>");
         }
-        return sb.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        return sb.append("</body></html>").toString();
     }
 }

@@ -185,10 +185,8 @@ final class DetailApi {
     /** The web booking of a room type (its vacant rooms) or of a room. */
     private static byte[] bookingPage(ApiServer.Call c) {
         String id = c.query.containsKey("roomId") ? "roomId" : "roomTypeId";
-        List<JSONObject> rooms = "roomId".equals(id) ? c.store.rows("rooms", "roomId", c.query.get(id))
-                : HomeApi.roomsOf(c.store, "roomTypeId", c.query.get(id));
         StringBuilder list = new StringBuilder();
-        for (JSONObject r : rooms) {
+        for (JSONObject r : c.store.rows("rooms", id, c.query.get(id))) {
             if ("1".equals(r.getString("status"))) {
                 list.append(r.getString("roomName")).append("：").append(r.get("startingPrice")).append("元/月；");
             }

@@ -76,7 +76,7 @@ final class EcontractApi {
             JSONObject r = c.arg("reservationId") == null ? signedWith(c) : null;
             r = r != null ? r : reservation(c);
             return new JSONObject(true).fluentPut("url", pdfUrl(r)).fluentPut("html",
-                    new String(ApiServer.html("房屋租赁合同", lines(c.store, r).toArray(new String[0])), StandardCharsets.UTF_8));
+                    ApiServer.htmlText("房屋租赁合同", lines(c.store, r).toArray(new String[0])));
         });
         server.page("/download/econtract/", "application/pdf", c -> {
             String id = c.path.substring(c.path.lastIndexOf('/') + 1).replace(".pdf", "");

@@ -31,17 +31,22 @@ final class FoundApi {
         server.api("/cms/getActivitiList", false, c -> c.page("cityActivitis", activities(c, false)));
         server.page("/h5/article", HTML, c -> {
             JSONObject a = c.store.row("helpCenters", "id", c.arg("id"));
-            return a == null ? null : ApiServer.html(a.getString("title"), a.getString("pageDescription"), a.getString("body"));
+            return a == null ? null : article(a).getBytes(StandardCharsets.UTF_8);
         });
         server.page("/h5/findDetailHot", HTML, c -> {
             JSONObject a = c.store.row("activities", "cityActivitiId", c.arg("cityActivitiId"));
-            return a == null ? null : detail(a);
+            return a == null ? null : detail(a).getBytes(StandardCharsets.UTF_8);
         });
     }
 
+    /** An article's H5 page: its title, description and body. */
+    private static String article(JSONObject a) {
+        return ApiServer.htmlText(a.getString("title"), a.getString("pageDescription"), a.getString("body"));
+    }
+
     /** An activity's H5 page: what, when, where and how many have signed up. */
-    private static byte[] detail(JSONObject a) {
-        return ApiServer.html(a.getString("activitiTitle"), a.getString("activitiDesc"),
+    private static String detail(JSONObject a) {
+        return ApiServer.htmlText(a.getString("activitiTitle"), a.getString("activitiDesc"),
                 "时间：" + time(a.getLongValue("activitiTime")) + " 至 " + time(a.getLongValue("activitiEndTime")),
                 "地点：" + a.getString("activitiLocation"),
                 "已报名：" + a.getIntValue("currentNum") + "/" + a.getIntValue("activitiMaxNum"));
@@ -55,7 +60,7 @@ final class FoundApi {
             if ((city == null || city.equals(a.getString("cityId"))) && (!recommendedOnly || "1".equals(a.getString("recommendFlag")))) {
                 rows.add(Store.pick(a, "id", "catId", "cityId", "sort", "publishTime", "title", "pageDescription", "picUrl")
                         .fluentPut("categoryDesc", c.store.get("articleCategories").getString(a.getString("catId")))
-                        .fluentPut("content", new String(ApiServer.html(a.getString("title"), a.getString("pageDescription"), a.getString("body")), StandardCharsets.UTF_8)));
+                        .fluentPut("content", article(a)));
             }
         }
         rows.sort(Comparator.comparingInt(a -> a.getIntValue("sort")));
@@ -77,7 +82,7 @@ final class FoundApi {
                                 "recommendStatus")
                         .fluentPut("activitiTimeString", time(a.getLongValue("activitiTime")))
                         .fluentPut("activitiEndTimeString", time(a.getLongValue("activitiEndTime")))
-                        .fluentPut("content", new String(detail(a), StandardCharsets.UTF_8)));
+                        .fluentPut("content", detail(a)));
             }
         }
         // upcoming ones soonest first, past ones latest first
