@@ -170,13 +170,14 @@ public final class TestServer {
      */
     public static String issuedCode(String prefix, long since) {
         long end = System.currentTimeMillis() + 10000;
-        while ((latest(prefix) == null || issuedAt(latest(prefix)) < since) && System.currentTimeMillis() < end) {
+        String latest;
+        while (((latest = latest(prefix)) == null || issuedAt(latest) < since) && System.currentTimeMillis() < end) {
             settle();
         }
-        if (latest(prefix) == null || issuedAt(latest(prefix)) < since) {
+        if (latest == null || issuedAt(latest) < since) {
             throw new AssertionError("nothing issued under " + prefix);
         }
-        return latest(prefix).split(" ")[0];
+        return latest.split(" ")[0];
     }
 
     private static String latest(String prefix) {

@@ -2,10 +2,8 @@ package com.melranex.bgy_http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.melranex.BgyApplication;
 import com.melranex.TestServer;
@@ -34,15 +32,10 @@ public class HttpUtilsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Sends the request and lets the main looper run until the executer has its answer, and a little after. */
-    private void request(RequestInformation information, Class<?> bean) throws InterruptedException {
+    /** Sends the request and lets it, and any request it leads to, be answered and handled. */
+    private void request(RequestInformation information, Class<?> bean) {
         HttpUtils.request(activity, information, bean);
-        for (int i = 0; i < 500 && executer.parser == null && executer.failedCode == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.settle();
     }
 
     @Test

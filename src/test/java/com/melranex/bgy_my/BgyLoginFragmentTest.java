@@ -101,7 +101,7 @@ public class BgyLoginFragmentTest {
     @Test
     public void emptyOrWrongCaptcha_isRefusedBeforeTheLogin() {
         logIn("13800138000", "abc123", "");
-        assertEquals("验证码不能为空！", message(ShadowDialog.getLatestDialog()));
+        assertEquals("验证码不能为空！", My.dialogText());
 
         logIn("13800138000", "abc123", captcha + "1");
         TestServer.settle();
@@ -202,8 +202,8 @@ public class BgyLoginFragmentTest {
         CacheManager.setNumberLogins("13900139000");
         logIn("13900139000", "123456", captcha);
         TestServer.settle();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.modifypsd_content), message(ShadowDialog.getLatestDialog()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_ok_tv_id).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.modifypsd_content), My.dialogText());
+        My.confirm();
         ShadowActivity.IntentForResult opened = shadowOf(host.get()).getNextStartedActivityForResult();
         assertEquals("重置密码", opened.intent.getStringExtra("title"));
 
@@ -282,11 +282,5 @@ public class BgyLoginFragmentTest {
 
     private static String text(View field) {
         return ((TextView) field).getText().toString();
-    }
-
-    /** The text of a prompt (CustomDialog); null for another dialog. */
-    private static String message(Dialog dialog) {
-        View message = dialog.findViewById(R.id.custom_dialog_message_tv_id);
-        return message == null ? null : text(message);
     }
 }

@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,17 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BihePayManagerTest {
 
-    /** Lets time pass until the cashier's own requests have come back (at most ten seconds). */
-    private static <T> T await(Callable<T> found) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            TestServer.settle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            T t = found.call();
-            if (t != null) {
-                return t;
-            }
-        }
-        throw new AssertionError("the cashier did not answer");
+    /** Lets the cashier's requests come back and its clock run for a tenth of a second. */
+    private static void letTimePass() {
+        TestServer.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test
@@ -48,27 +40,23 @@ public class BihePayManagerTest {
         TestServer.settle();
         new BgyPayPresenter(pay, null, pay).payNeedBhInformation(new JSONObject().put("paymentNo", "P50001").put("productName", "天河花园801"));
 
-        DialogFragment cashier = await(new Callable<DialogFragment>() {
-            @Override
-            public DialogFragment call() {
-                for (Fragment f : pay.getSupportFragmentManager().getFragments()) {
-                    if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.btn_pay) != null) {
-                        return (DialogFragment) f;
-                    }
+        DialogFragment cashier = TestServer.until(() -> {
+            letTimePass();
+            for (Fragment f : pay.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.btn_pay) != null) {
+                    return (DialogFragment) f;
                 }
-                return null;
             }
+            return null;
         });
         final TextView button = (TextView) cashier.getView().findViewById(R.id.btn_pay);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("确认支付 ¥17430.00", button.getText().toString());
 
         button.performClick();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return button.isEnabled() ? true : null;
-            }
+        TestServer.until(() -> {
+            letTimePass();
+            return button.isEnabled();
         });
         assertEquals(0, ShadowToast.shownToastCount());
         cashier.getView().findViewById(R.id.iv_close_btn).performClick();
