@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
@@ -583,6 +584,18 @@ public class BDDBankCardFragment extends BDDBaseFragment implements TextWatcher,
         }
 
         private boolean destroyed = false;
+
+        @Override
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            // The root view is reused, so initViews does not run again: a view shown again undoes
+            // onDestroyView and resumes the countdown that it stopped.
+            if (destroyed) {
+                destroyed = false;
+                if (smsCountdown > 0)
+                    new Thread(new CountdownTask(this)).start();
+            }
+        }
 
         /**
          * 发送短信验证码后的倒计时，
