@@ -39,7 +39,7 @@ public class BDDDashView extends View {
         dashWidth = typedArray.getDimension(R.styleable.BDDDashView_bdd_dashWidth, 100f);
         lineHeight = typedArray.getDimension(R.styleable.BDDDashView_bdd_lineHeight, 10f);
         lineWidth = typedArray.getDimension(R.styleable.BDDDashView_bdd_lineWidth, 100);
-        lineColor = typedArray.getColor(R.styleable.BDDDashView_bdd_lineColor, 0x9e9e9e);
+        lineColor = typedArray.getColor(R.styleable.BDDDashView_bdd_lineColor, 0xff9e9e9e);
         orientation = typedArray.getInteger(R.styleable.BDDDashView_bdd_dashOrientation, 0);
 
         linePaint.setColor(lineColor);
