@@ -29,7 +29,7 @@ public class AgreementHandler extends Handler {
             // but that change may be lost on restore.
             activity.getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.bdd_ll_content, BDDStagingAgreementActivity.getWebFragment(activity))
+                    .replace(R.id.bdd_ll_content, BDDStagingAgreementActivity.getWebFragment(activity))
                     .commitAllowingStateLoss();
         } else if (msg.what == 122) {
             // 点击了「同意」按钮之后的操作

@@ -32,7 +32,7 @@ public class BDDWebViewActivity extends AppCompatActivity implements View.OnClic
         if (webFragment == null) {
             return;
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.bdd_ll_content, webFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.bdd_ll_content, webFragment).commitAllowingStateLoss();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dorritix.android.rcp.ui;
 
+import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -12,6 +13,8 @@ import com.dorritix.android.rcp.R;
  *  描述 WebViewFragment
  */
 public class BDDWebViewFragment extends BDDBaseFragment{
+
+    private static final String ARG_URL = "url";
 
     private String url;
 
@@ -27,6 +30,9 @@ public class BDDWebViewFragment extends BDDBaseFragment{
         BDDWebViewFragment four = new BDDWebViewFragment();
         four.url = url;
         four.bridgeCallback = listener;
+        Bundle args = new Bundle();
+        args.putString(ARG_URL, url);
+        four.setArguments(args);
         return four;
     }
     @Override
@@ -36,6 +42,10 @@ public class BDDWebViewFragment extends BDDBaseFragment{
 
     @Override
     void initViews() {
+        // A fragment the system restores has only its arguments.
+        if (url == null) {
+            url = getArguments().getString(ARG_URL);
+        }
         webView = (WebView) getRootView2().findViewById(R.id.bdd_webview);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
