@@ -56,6 +56,8 @@ public class BGYCallback implements Callback {
                 string = responseBody.string();
             } catch (IOException e) {
                 e.printStackTrace();
+                onFailure(call, e);
+                return;
             }
             // Parsing runs on the OkHttp thread; only delivery runs on the main thread.
             final JSONObject jsonObject = JsonUtils.parseJsonObject(string);
