@@ -77,11 +77,14 @@ public class CashierFragmentDlg extends BaseBottomDlgFragment{
         });
 
         // Set up the cashier fragment.
-        CashierFragment cashierFragment =  CashierFragment.newInstance();
-        // The cashier view lives as a child fragment inside the dialog.
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.content_frame, cashierFragment);
-        transaction.commit();
+        CashierFragment cashierFragment = (CashierFragment) getChildFragmentManager().findFragmentById(R.id.content_frame);
+        if (cashierFragment == null) {
+            cashierFragment =  CashierFragment.newInstance();
+            // The cashier view lives as a child fragment inside the dialog.
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.content_frame, cashierFragment);
+            transaction.commit();
+        }
 
         // Arguments must carry KEY_CASHIER_INFO, because getArguments() is null when none were
         // set. setDlgFrag below lets onResult dismiss this dialog.
