@@ -232,7 +232,7 @@ public class FlightCityListAdapter extends BaseCityListAdapter<FlightBase_CityAi
                 // This is the shared location object itself, not a copy. Setting its CityGroup
                 // changes it for every other holder too.
                 FlightBase_CityAirport cityairport = com.melranex.bgy_comm.Utils.Location;
-                cityairport.CityGroup = "我的位置";
+                cityairport.CityGroup = "定位城市";
                 // The first row is taken to be the location row and is replaced in place.
                 list.remove(0);
                 list.add(0, cityairport);
