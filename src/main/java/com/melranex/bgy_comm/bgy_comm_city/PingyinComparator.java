@@ -11,7 +11,7 @@ public class PingyinComparator implements Comparator<FlightBase_CityAirport> {
 		//拼音为"#"的排在最后
 		if (o2.getPinyin().equals("#")) {
 			// Pinyin equal to "#" sorts after everything else.
-			return -1;
+			return o1.getPinyin().equals("#") ? 0 : -1;
 		} else if (o1.getPinyin().equals("#")) {
 			return 1;
 		} else {
