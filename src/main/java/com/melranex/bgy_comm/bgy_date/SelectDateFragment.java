@@ -288,6 +288,8 @@ public class SelectDateFragment extends BaseDialogFragment implements
 				}
 				if(listener != null){
 					listener.onCancel();
+				}else if(moreLisener != null){
+					moreLisener.onCancel();
 				}
 				dismiss();
 			}
