@@ -183,7 +183,7 @@ public class BgyFloatListActivity extends AbstractBaseActivity implements Adapte
             if (tag.equals("myLaction")) {
                 bgy_search_btn.setText("");
                 hotelNameLike = null;
-                this.areaIds = cityAirport.areaId;
+                this.areaIds = cityAirport != null ? cityAirport.areaId : null;
                 if (BgyApplication.getInstance().getMyLocation() != null) {
                     longitude = BgyApplication.getInstance().getMyLocation().longitude;
                     latitude = BgyApplication.getInstance().getMyLocation().latitude;
@@ -317,6 +317,9 @@ public class BgyFloatListActivity extends AbstractBaseActivity implements Adapte
                 // A new city clears the search term and publishes the city app-wide. The event
                 // lets other subscribers react, and paging restarts from page 1.
                 hotelNameLike = null;
+                checkAreaEntitys = null;
+                areaIds = null;
+                area_check_sign.setSelected(false);
                 bgy_search_btn.setText("");
                 BgyApplication.getInstance().setCityAirport(cityAirport);
                 EventBus.getDefault().post(new MessageEventData());
