@@ -380,6 +380,7 @@ public class BgyRoomListActivity1 extends AbstractBaseActivity implements View.O
         }
         pageNo = 1;
         rooms.clear();
+        roomListAdapter.notifyDataSetChanged();
         foundRoomList();
         if (placePopWindow != null) {
             placePopWindow.dissMiss();
@@ -605,6 +606,7 @@ public class BgyRoomListActivity1 extends AbstractBaseActivity implements View.O
         tv_price.setTextColor(getResources().getColor(R.color.colorTheme));
         pageNo = 1;
         rooms.clear();
+        roomListAdapter.notifyDataSetChanged();
         setCheckSign();
         foundRoomList();
     }
@@ -617,6 +619,7 @@ public class BgyRoomListActivity1 extends AbstractBaseActivity implements View.O
         tv_sort.setTextColor(getResources().getColor(R.color.colorTheme));
         pageNo = 1;
         rooms.clear();
+        roomListAdapter.notifyDataSetChanged();
         setCheckSign();
         foundRoomList();
     }
@@ -650,6 +653,7 @@ public class BgyRoomListActivity1 extends AbstractBaseActivity implements View.O
         this.bgyFliterMoreEntity1 = bgyFliterMoreEntity1;
         pageNo = 1;
         rooms.clear();
+        roomListAdapter.notifyDataSetChanged();
         setCheckSign();
         foundRoomList();
     }
