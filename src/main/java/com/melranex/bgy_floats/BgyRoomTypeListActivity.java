@@ -288,6 +288,8 @@ public class BgyRoomTypeListActivity extends AbstractBaseActivity implements Vie
 				// the old city are not appended to.
 				pageNo = 1;
 				rooms = null;
+				checkAreaEntitys = null;
+				setCheckSign();
 				foundRoomList();
 				queryFliterParmas();
 			}
