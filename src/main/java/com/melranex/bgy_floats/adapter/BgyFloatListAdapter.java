@@ -85,6 +85,7 @@ public class BgyFloatListAdapter extends BaseAdapter {
             holder.float_onecharacter = (TextView) convertView.findViewById(R.id.float_onecharacter);
             holder.bgy_float_item_ll = (LinearLayout) convertView.findViewById(R.id.bgy_float_item_ll);
             holder.full_home_sign = (TextView) convertView.findViewById(R.id.full_home_sign);
+            holder.full_home_sign.setTag(holder.full_home_sign.getText());
 
             convertView.setTag(holder);
         } else {
@@ -130,6 +131,7 @@ public class BgyFloatListAdapter extends BaseAdapter {
             holder.full_home_sign.setVisibility(View.GONE);
         } else {
             holder.full_home_sign.setVisibility(View.VISIBLE);
+            holder.full_home_sign.setText((CharSequence) holder.full_home_sign.getTag());
         }
         // Not being on sale takes precedence: the sign shows "未开售" whatever the room count.
         if (!bgyListEntity.isSalesFlag()){
