@@ -73,6 +73,7 @@ public class CVHotelFacilitiesView extends LinearLayout implements View.OnClickL
     public void setData(List<BgyPartsEntity>facilities){
         if (facilities!=null&&facilities.size()>0){
             this.facilities=facilities;
+            rootView.setVisibility(View.VISIBLE);
         }else {
             rootView.setVisibility(View.GONE);
         }
