@@ -338,7 +338,9 @@ public class BgyBookedRoomActivity extends AbstractBaseActivity implements View.
             showRes = true;
             price_pay_mothed_tv.setText("定金");
             select_img_flag.setSelected(false);
-            getPayMothed(mothEntity.paymentTypeId);
+            if (mothEntity != null) {
+                getPayMothed(mothEntity.paymentTypeId);
+            }
         } else if (v.getId() == R.id.bgy_check_btn) {
             // 不做处理
         } else if (v.getId() == R.id.bgy_check_in_date_ll) {// 选中时间
@@ -361,26 +363,34 @@ public class BgyBookedRoomActivity extends AbstractBaseActivity implements View.
             bgy_pay_orther_iv.setSelected(false);
             // Reloads the pay types for the current lease so the total is recomputed for
             // current-period mode.
-            getPayMothed(mothEntity.paymentTypeId);
+            if (mothEntity != null) {
+                getPayMothed(mothEntity.paymentTypeId);
+            }
         } else if (v.getId() == R.id.bgy_pay_orther_ll) {// 支付其他响应
             showRes = true;
             price_pay_mothed_tv.setText("定金");
             bgy_pay_all_iv.setSelected(false);
             bgy_pay_orther_iv.setSelected(true);
             // Deposit mode asks for earnest options for the same lease length instead.
-            onRoomEarnet(mothEntity.paymentTypeId);
+            if (mothEntity != null) {
+                onRoomEarnet(mothEntity.paymentTypeId);
+            }
         } else if (v.getId() == R.id.bgy_pay_all_iv) {// 支付本期应付响应
             showRes = false;
             price_pay_mothed_tv.setText("本期应付");
             bgy_pay_all_iv.setSelected(true);
             bgy_pay_orther_iv.setSelected(false);
-            getPayMothed(mothEntity.paymentTypeId);
+            if (mothEntity != null) {
+                getPayMothed(mothEntity.paymentTypeId);
+            }
         } else if (v.getId() == R.id.bgy_pay_orther_iv) {// 支付其他响应
             showRes = true;
             price_pay_mothed_tv.setText("定金");
             bgy_pay_all_iv.setSelected(false);
             bgy_pay_orther_iv.setSelected(true);
-            onRoomEarnet(mothEntity.paymentTypeId);
+            if (mothEntity != null) {
+                onRoomEarnet(mothEntity.paymentTypeId);
+            }
         } else if (v.getId() == R.id.byg_card_type_ll) {
             selectHeadSource(3);
         } else if (v.getId() == R.id.bgy_dep_et) {
@@ -472,8 +482,10 @@ public class BgyBookedRoomActivity extends AbstractBaseActivity implements View.
             tvTitle_twe.setText("定金");
             bgy_price_one.setVisibility(View.GONE);
             bgy_price_twe.setVisibility(View.GONE);
-            tvTitle_twe_price.setText("¥" + new DecimalFormat("0.00").format(payEntity.roomEarnestAmount));
-            bgy_total_price.setText("¥" + new DecimalFormat("0.00").format(payEntity.roomEarnestAmount));
+            if (payEntity != null) {
+                tvTitle_twe_price.setText("¥" + new DecimalFormat("0.00").format(payEntity.roomEarnestAmount));
+                bgy_total_price.setText("¥" + new DecimalFormat("0.00").format(payEntity.roomEarnestAmount));
+            }
         } else {
             tvTitle_twe.setText("押金");
             bgy_price_one.setVisibility(View.VISIBLE);
@@ -532,8 +544,8 @@ public class BgyBookedRoomActivity extends AbstractBaseActivity implements View.
     /**
      * The checks run in order and the first failure shows a dialog and returns without sending.
      * The ID format is checked only for idType 1 (Utils.CheckIDNumber), 2 (isC02Card) and 6
-     * (isC04Card). Other types only need to be non-empty. The method reads mothEntity and
-     * payEntity, so the month and pay lists must have arrived.
+     * (isC04Card). Other types only need to be non-empty. A lease or pay mode whose list has not
+     * arrived yet is asked for the same way.
      */
     private void subMitBook() {
         JSONObject jsonObject = new JSONObject();
@@ -570,6 +582,14 @@ public class BgyBookedRoomActivity extends AbstractBaseActivity implements View.
             if (checkTypeEntity != null) {
                 jsonObject.put("idType", checkTypeEntity.paymentTypeId);
                 jsonObject.put("idNo", bgy_card_num_et.getText().toString().trim());
+            }
+            if (mothEntity == null) {
+                com.melranex.bgy_comm.CommonFunction.ShowDialog(context, "请选择租约时间！");
+                return;
+            }
+            if (payEntity == null) {
+                com.melranex.bgy_comm.CommonFunction.ShowDialog(context, "请选择支付方式！");
+                return;
             }
             // Sent in the Utils.sdf3 pattern, while the screen shows the date in Utils.sdf1.
             jsonObject.put("estimatedArrialTime", Utils.sdf3.format(lookDate));
