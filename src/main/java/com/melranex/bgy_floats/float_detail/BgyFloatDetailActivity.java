@@ -162,7 +162,7 @@ public class BgyFloatDetailActivity extends AbstractBaseActivity implements BgyF
                 float_name.setText(bgyListEntity.getHotelName());
                 float_onecharacter.setText(bgyListEntity.getOnecharacter());
                 // lists is cleared right after the placeholder image is handed to the carousel.
-                // createDefaultList appends the detail pictures to this same list, so they are not
+                // createDefaultList refills this same list with the detail pictures, so they are not
                 // added after the placeholder.
                 lists.clear();
             }
@@ -283,6 +283,7 @@ public class BgyFloatDetailActivity extends AbstractBaseActivity implements BgyF
             return;
         }
         hotelImages.clear();
+        lists.clear();
         // lists and hotelImages are filled from the same pictures in the same order. A carousel
         // position therefore indexes the matching HotelImage in onItemClick.
         for (int i = 0; i < response.detail.pictures.size(); i++) {
@@ -392,8 +393,8 @@ public class BgyFloatDetailActivity extends AbstractBaseActivity implements BgyF
         try {
             jsonObject.put("bizType", "hotel");
             jsonObject.put("bizId", hotelId);
-            // isCollection picks cancel or add. The flag itself changes only when onCollection
-            // reports the result.
+            // isCollection picks cancel or add. The flag itself changes when onCollection reports
+            // the result or a detail loads.
             if (isCollection) {
                 bgyCollectionPresenter.cacelCollection(jsonObject);
             } else {
@@ -465,11 +466,8 @@ public class BgyFloatDetailActivity extends AbstractBaseActivity implements BgyF
         }
         float_onecharacter.setText(bgyFloatRoomDetail.onecharacter);
         setFacilitiesData(bgyFloatRoomDetail.tags);
-        // isCollection is only ever set to true here. A false collectedBoo leaves the current
-        // value in place.
-        if (bgyFloatRoomDetail.collectedBoo) {
-            isCollection = true;
-        }
+        // isCollection follows collectedBoo of the loaded detail.
+        isCollection = bgyFloatRoomDetail.collectedBoo;
         setCollectionSign();
 
     }
