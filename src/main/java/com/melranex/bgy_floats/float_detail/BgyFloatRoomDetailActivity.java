@@ -466,11 +466,8 @@ public class BgyFloatRoomDetailActivity extends AbstractBaseActivity implements 
             if(!TextUtil.isEmpty(bgyFloatRoomTypeDetail.url360)){
                 hotel_panoramic_ll.setVisibility(View.VISIBLE);
             }
-            // This only ever sets the flag. A false collectedBoo keeps the current collection
-            // state.
-            if(bgyFloatRoomTypeDetail.collectedBoo){
-                isCollection=true;
-            }
+            // The collection state follows collectedBoo of the room type shown.
+            isCollection=bgyFloatRoomTypeDetail.collectedBoo;
             setCollectionSign();
 
         }
