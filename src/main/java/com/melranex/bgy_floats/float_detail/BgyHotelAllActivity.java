@@ -676,11 +676,9 @@ public class BgyHotelAllActivity extends AbstractBaseActivity implements BgyGetD
 
         bgy_facility_view.setData(bgyHotelDetailEntity.roomParts);
 
-        // Only a collected room sets the flag here. setCollectionSign then redraws the label from
+        // The flag follows the loaded room's collected state. setCollectionSign then redraws the label from
         // the flag.
-        if (bgyHotelDetailEntity.isCollectedBoo()) {
-            isCollection = true;
-        }
+        isCollection = bgyHotelDetailEntity.isCollectedBoo();
         setCollectionSign();
     }
 
