@@ -470,6 +470,8 @@ public class BgyLookRoomActivity extends AbstractBaseActivity implements View.On
                         break;
                     }
                 }
+                roomList.clear();
+                rooms=null;
                 getRoomList();
             }
         }
