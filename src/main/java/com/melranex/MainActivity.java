@@ -196,6 +196,10 @@ public class MainActivity extends AbstractBaseActivity implements RadioGroup.OnC
             locationClient = Utils.getLocationClient(this, new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
+                    // A failed fix keeps the last good location.
+                    if (aMapLocation.getErrorCode() != 0) {
+                        return;
+                    }
                     FlightBase_CityAirport location = new FlightBase_CityAirport();
                     location.areaName = aMapLocation.getCity();
                     location.latitude = aMapLocation.getLatitude();

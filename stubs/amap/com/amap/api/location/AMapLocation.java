@@ -21,4 +21,9 @@ public class AMapLocation extends Location {
     public String getCity() {
         return city;
     }
+
+    /** 0 for a good fix. Android reports no failed fixes, so every fix given here is good. */
+    public int getErrorCode() {
+        return 0;
+    }
 }

@@ -197,7 +197,7 @@ public class BgyMapActivity extends AbstractBaseActivity implements View.OnClick
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
 
-        if (aMapLocation != null) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             try {
                 new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 // Stored as "lat,lng", e.g. "22.54,113.95". Baidu uses this as the route origin.
