@@ -400,6 +400,7 @@ public class BgyHomeFragment extends BgyBaseFragment implements View.OnClickList
                 titleHeight = layoutActionBar.getHeight();
             }
         });
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         bgy_scrollview.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -436,6 +437,7 @@ public class BgyHomeFragment extends BgyBaseFragment implements View.OnClickList
                 }
             }
         });
+        }
     }
 
     /**
@@ -698,7 +700,7 @@ public class BgyHomeFragment extends BgyBaseFragment implements View.OnClickList
             }else {
                 // With no current city, the first entry with this fixed area name becomes the
                 // default.
-                if (cityAirport == null && cityAirport1.areaName.equals("上海市")){
+                if (cityAirport == null && "上海市".equals(cityAirport1.areaName)){
                     cityAirport = cityAirport1;
                     break;
                 }
