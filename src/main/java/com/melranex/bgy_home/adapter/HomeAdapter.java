@@ -110,9 +110,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemData, BaseVie
                             map.put("房间名称",roomDatas.getRooms().get(position).getRoomName());
                             // Hotel type "1" opens the room detail screen and "2" opens the hotel
                             // screen. Any other value, including a missing one, ignores the click.
-                            if(roomDatas.getRooms().get(position).getHotelInfo().getHotelType().equals("1")){
+                            if("1".equals(roomDatas.getRooms().get(position).getHotelInfo().getHotelType())){
                                 ActivityJumpUtils.jumpActivitywithNoLogin(mContext, BgyFloatCheckRoomDetailActivity.class, "roomId", roomDatas.getRooms().get(position).getRoomId());
-                            }else if(roomDatas.getRooms().get(position).getHotelInfo().getHotelType().equals("2")) {
+                            }else if("2".equals(roomDatas.getRooms().get(position).getHotelInfo().getHotelType())) {
                                 ActivityJumpUtils.jumpActivitywithNoLogin(mContext, BgyHotelAllActivity.class, "roomId", roomDatas.getRooms().get(position).getRoomId());
                             }
                         }
@@ -209,7 +209,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemData, BaseVie
                         // Adverts with an empty link URL are not clickable.
                         if (!TextUtil.isEmpty(bgyAdvertsList.advertsList.get(position).getURL())) {
                             Map<String,String> map = new HashMap<String, String>();
-                            map.put("城市站点",BgyApplication.getInstance().getCityAirport().areaName);
+                            if(BgyApplication.getInstance().getCityAirport()!=null){
+                                map.put("城市站点",BgyApplication.getInstance().getCityAirport().areaName);
+                            }
                             map.put("轮播图位置中部",position+"");
                             ActivityJumpUtils.jumpActivitywithNoLogin(mContext, BgyWebViewActivity.class, BgyWebViewActivity.BGYURL, bgyAdvertsList.advertsList.get(position).getURL());
                         }
