@@ -139,7 +139,7 @@ public class HttpManager {
 	}
 	
 	private MediaType createMediaType(MediaType mediaType) {
-		if (mediaType != null) {
+		if (mediaType == null) {
 			return MediaType.parse("application/json; charset=utf-8");
 		}else{
 			return  mediaType;
