@@ -283,6 +283,9 @@ public class BgyForgetFragment extends BgyBaseFragment implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         isSendHandlerMessage = false;
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
         handler.removeMessages(START_SEND_SMS);
         handler.removeMessages(SMS_RETURN_SUCCESS);
     }
