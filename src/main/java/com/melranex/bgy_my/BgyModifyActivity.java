@@ -271,6 +271,9 @@ public class BgyModifyActivity extends AbstractBaseActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         isSendHandlerMessage = false;
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
         handler.removeMessages(START_SEND_SMS);
         handler.removeMessages(SMS_RETURN_SUCCESS);
     }
