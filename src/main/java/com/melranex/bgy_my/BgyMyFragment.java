@@ -418,7 +418,7 @@ public class BgyMyFragment extends BgyBaseFragment implements View.OnClickListen
         // Replaces member with the server copy, null included; the header shows the nickname, or
         // the mobile number when the nickname is empty.
         member = guestInfoDetail.detail;
-        if (bgy_member_tv != null) {
+        if (bgy_member_tv != null && (member != null || !isLogin)) {
             // Header details are shown when logged in, or when the returned member has a mobile
             // number, even if isLogin is false.
             if(isLogin || (member != null && member.mobile != null)) {
