@@ -652,11 +652,8 @@ public class BgyMyInformationActivity extends AbstractBaseActivity implements Vi
             // FileProvider URI set in openCamera.
             imageUri = getImageContentUri(this, cameraPhotoFile);
         } else {
-            if (!ABTextUtil.isEmpty(imagePath)) {
-                outfile = new File(imagePath);
-            } else {
-                outfile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), System.currentTimeMillis() + ".jpg");
-            }
+            // A new file, as for the camera, so the crop never writes over the picked picture.
+            outfile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), System.currentTimeMillis() + ".jpg");
         }
         Intent intent1 = new Intent("com.android.camera.action.CROP");
         if (Build.VERSION.SDK_INT >= 24) {
@@ -789,8 +786,8 @@ public class BgyMyInformationActivity extends AbstractBaseActivity implements Vi
             imagePath = getImagePath(imageUri, null);
             cropPhoto();
         } else {
-            // Cleared so that a path left over from an earlier pick is not used as the crop output
-            // when this URI cannot be resolved.
+            // Cleared so that a path left over from an earlier pick does not stay when this URI
+            // cannot be resolved.
             imagePath = null;
             imageUri = data.getData();
             if (imageUri == null) {
