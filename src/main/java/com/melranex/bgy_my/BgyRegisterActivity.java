@@ -293,6 +293,9 @@ public class BgyRegisterActivity extends AbstractBaseActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         isSendHandlerMessage = false;
+        if(scheduledExecutorService != null){
+            scheduledExecutorService.shutdownNow();
+        }
         handler.removeMessages(START_SEND_SMS);
         handler.removeMessages(SMS_RETURN_SUCCESS);
     }
