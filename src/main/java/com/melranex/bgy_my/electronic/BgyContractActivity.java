@@ -141,6 +141,9 @@ public class BgyContractActivity extends AbstractBaseActivity implements BgyElec
         if (v.getId() == R.id.bgy_look_float_room_btn) {
             finish();
         } else if (v.getId() == R.id.bgy_book_float_room_btn) {
+            if (contractPDFUrlEntity == null) {
+                return;
+            }
             // The bar is reset first so a repeated download starts from zero.
             horizontal_progress_native.setProgress(0);
             downUtils = DownUtils.get();
