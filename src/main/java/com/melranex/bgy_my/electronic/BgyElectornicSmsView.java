@@ -213,10 +213,13 @@ public class BgyElectornicSmsView extends LinearLayout implements View.OnClickLi
     }
 
     /**
-     * Only the handler side is stopped: pending ticks are removed and later ones are ignored.
+     * The scheduler is shut down, pending ticks are removed and later ones are ignored.
      */
     public void destoryMessage(){
         isSendHandlerMessage=false;
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdown();
+        }
         handler.removeMessages(START_SEND_SMS);
         handler.removeMessages(SMS_RETURN_SUCCESS);
     }
