@@ -41,11 +41,13 @@ public class BgyElectronicProcessView extends LinearLayout {
     private int index;
 
     /**
-     * Only the AttributeSet constructor inflates and binds views. A view created through this one
-     * has null fields, and setProcess would hit them.
+     * Both constructors inflate and bind views, so a view created through this one is ready for
+     * setProcess.
      */
     public BgyElectronicProcessView(Context context) {
         super(context);
+        this.context = context;
+        initView(context);
     }
 
     public BgyElectronicProcessView(final Context context, AttributeSet attrs) {
