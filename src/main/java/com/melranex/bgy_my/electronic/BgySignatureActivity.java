@@ -2,7 +2,6 @@ package com.melranex.bgy_my.electronic;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -37,9 +36,7 @@ public class BgySignatureActivity extends AbstractBaseActivity implements View.O
     /**
      * 本地保存地址
      */
-    public static String path = Environment
-            .getExternalStorageDirectory().getAbsolutePath()
-            + File.separator + "qm.png";
+    public static String path;
 
     private
     BgyElectornicPresenter bgyElectornicPresenter;
@@ -65,6 +62,7 @@ public class BgySignatureActivity extends AbstractBaseActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bgy_signature_activity);
+        path = getFilesDir().getAbsolutePath() + File.separator + "qm.png";
         dialog = CommonFunction.ShowProgressDialog(this);
         // Every register here is matched by the unregister in onDestroy.
         EventBus.getDefault().register(this);
