@@ -112,9 +112,9 @@ public class BgyCancellationPresenter implements HttpResponseExecuter {
 
     @Override
     public void onFinsh(int requestId) {
-        // onStart shows the dialog for every request, but here it is dismissed only after the
-        // check request.
-        if (requestId == QUERY_FLOAT_LIST_ID) {
+        // onStart shows the dialog for every request, and here it is dismissed after each of
+        // them.
+        if (requestId == QUERY_FLOAT_LIST_ID || requestId == CANCELL) {
             if (dialog != null) {
                 dialog.dismiss();
             }
