@@ -100,9 +100,8 @@ public class BgyForgetPasswordPresenter implements HttpResponseExecuter {
 
     @Override
     public void onFinsh(int requestId) {
-        // The dialog is dismissed only for the reset request. For id 2 it stays shown after
-        // onStart.
-        if (requestId == QUERY_FLOAT_LIST_ID) {
+        // The dialog is dismissed for both the reset request and the validation-code request.
+        if (requestId == QUERY_FLOAT_LIST_ID || requestId == GETVALIDCODE) {
             if (dialog != null) {
                 dialog.dismiss();
             }
