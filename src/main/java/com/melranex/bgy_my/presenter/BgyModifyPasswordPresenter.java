@@ -80,9 +80,8 @@ public class BgyModifyPasswordPresenter implements HttpResponseExecuter {
 
     @Override
     public void onFinsh(int requestId) {
-        // Only the reset request dismisses the dialog, although onStart shows it for every request
-        // id.
-        if (requestId == QUERY_FLOAT_LIST_ID && dialog != null) {
+        // Every request dismisses the dialog, as onStart shows it for every request id.
+        if (dialog != null) {
             dialog.dismiss();
         }
     }
