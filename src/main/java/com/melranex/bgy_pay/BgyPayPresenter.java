@@ -288,7 +288,7 @@ public class BgyPayPresenter implements HttpResponseExecuter {
     @Override
     public void onFinsh(int requestId) {
         // Only order-creation requests dismiss the dialog here.
-        if(requestId == QUERY_FLOAT_DETAIL_ID){
+        if(requestId == QUERY_FLOAT_DETAIL_ID || requestId == BIHE_DETAIL_ID){
             if(dialog!=null){
                 dialog.dismiss();
             }
