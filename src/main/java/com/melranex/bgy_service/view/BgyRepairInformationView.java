@@ -39,6 +39,7 @@ public class BgyRepairInformationView extends LinearLayout {
         super(context);
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
+        this.initView();
     }
 
     public BgyRepairInformationView(Context context, AttributeSet attrs) {
