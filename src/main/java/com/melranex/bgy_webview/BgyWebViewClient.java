@@ -290,8 +290,8 @@ public class BgyWebViewClient extends BridgeWebViewClient {
         }
     }
     /**
-     * The first parameter's value is sent as an Integer roomTypeId. A non-numeric value throws
-     * NumberFormatException.
+     * The first parameter's value is sent as an Integer roomTypeId. A non-numeric value opens
+     * nothing.
      */
     private void gotoHotelDetailType(String url) {
         String startString = url.substring(url.indexOf("?") + 1, url.length());
@@ -305,15 +305,22 @@ public class BgyWebViewClient extends BridgeWebViewClient {
             split1 = split[1].split("=");
         }
         if (split2 != null && split2.length > 1) {
+            Integer roomTypeId;
+            try {
+                roomTypeId = Integer.valueOf(split2[1]);
+            } catch (NumberFormatException e) {
+                HZLog.e("TAG", "gotoHotelDetailType " + e.toString());
+                return;
+            }
             needRusume = true;
             Intent intent = new Intent(context, BgyFloatRoomDetailActivity.class);
-            intent.putExtra("roomTypeId", Integer.valueOf(split2[1]));
+            intent.putExtra("roomTypeId", roomTypeId);
             this.context.startActivityForResult(intent, 5);
         }
     }
     /**
-     * The first parameter's value must be numeric; it opens the check-room detail screen as
-     * roomId.
+     * The first parameter's numeric value opens the check-room detail screen as roomId. A
+     * non-numeric value opens nothing.
      */
     private void gotoRoomDetail(String url){
         String startString = url.substring(url.indexOf("?") + 1, url.length());
@@ -323,14 +330,22 @@ public class BgyWebViewClient extends BridgeWebViewClient {
             split2 = split[0].split("=");
         }
         if (split2 != null && split2.length > 1) {
+            Integer roomId;
+            try {
+                roomId = Integer.valueOf(split2[1]);
+            } catch (NumberFormatException e) {
+                HZLog.e("TAG", "gotoRoomDetail " + e.toString());
+                return;
+            }
             needRusume = true;
             Intent intent = new Intent(context, BgyFloatCheckRoomDetailActivity.class);
-            intent.putExtra("roomId", Integer.valueOf(split2[1]));
+            intent.putExtra("roomId", roomId);
             this.context.startActivityForResult(intent, 5);
         }
     }
     /**
      * Opens BgyHotelAllActivity with the first parameter's numeric value under the key "roomId".
+     * A non-numeric value opens nothing.
      */
     private void gotoHotelAllDetail(String url){
         String startString = url.substring(url.indexOf("?") + 1, url.length());
@@ -340,9 +355,16 @@ public class BgyWebViewClient extends BridgeWebViewClient {
             split2 = split[0].split("=");
         }
         if (split2 != null && split2.length > 1) {
+            Integer roomId;
+            try {
+                roomId = Integer.valueOf(split2[1]);
+            } catch (NumberFormatException e) {
+                HZLog.e("TAG", "gotoHotelAllDetail " + e.toString());
+                return;
+            }
             needRusume = true;
             Intent intent = new Intent(context, BgyHotelAllActivity.class);
-            intent.putExtra("roomId", Integer.valueOf(split2[1]));
+            intent.putExtra("roomId", roomId);
             this.context.startActivityForResult(intent, 5);
         }
     }
