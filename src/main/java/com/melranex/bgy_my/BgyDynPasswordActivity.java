@@ -305,7 +305,8 @@ public class BgyDynPasswordActivity extends AbstractBaseActivity implements View
 	}
 	
 	protected void startTask() {
-		// Each call creates a new executor, and the field keeps only the latest one.
+		// Each call stops the earlier executor and creates a new one.
+		stopService();
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 		// The first tick runs immediately, then one runs every second.
 		scheduledExecutorService.scheduleAtFixedRate(new TimeTask(), 0, 1, TimeUnit.SECONDS);

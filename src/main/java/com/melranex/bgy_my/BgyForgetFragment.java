@@ -137,6 +137,9 @@ public class BgyForgetFragment extends BgyBaseFragment implements View.OnClickLi
 
     /** 开始验证码倒计时 */
     protected void startTask() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdown();
+        }
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         scheduledExecutorService.scheduleAtFixedRate(new TimeTask(), 0, 1,
                 TimeUnit.SECONDS);

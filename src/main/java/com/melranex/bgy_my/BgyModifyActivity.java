@@ -223,6 +223,9 @@ public class BgyModifyActivity extends AbstractBaseActivity implements View.OnCl
     protected int secondTime = 0;
 
     protected void startTask() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdown();
+        }
         scheduledExecutorService = Executors
                 .newSingleThreadScheduledExecutor();
         scheduledExecutorService.scheduleAtFixedRate(new TimeTask(), 0, 1, TimeUnit.SECONDS);

@@ -200,6 +200,9 @@ public class BgyRegisterActivity extends AbstractBaseActivity implements View.On
      * 创建并开始task
      */
     protected void startTask() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdown();
+        }
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         scheduledExecutorService.scheduleAtFixedRate(new TimeTask(), 0, 1L, TimeUnit.SECONDS);
     }

@@ -221,7 +221,9 @@ public class CancellationTwoActivity extends AbstractBaseActivity implements Vie
     }
 
     protected void startTask() {
-
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdown();
+        }
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         scheduledExecutorService.scheduleAtFixedRate(new TimeTask(), 0, 1,
                 TimeUnit.SECONDS);

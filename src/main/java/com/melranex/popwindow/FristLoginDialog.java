@@ -251,6 +251,7 @@ public class FristLoginDialog implements View.OnClickListener, BgyMyDynamicLogin
 
     protected void startTask() {
         // 立即开始，每秒执行一次倒计时
+        stopService();
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         scheduledExecutorService.scheduleAtFixedRate(new TimeTask(), 0, 1, TimeUnit.SECONDS);
     }

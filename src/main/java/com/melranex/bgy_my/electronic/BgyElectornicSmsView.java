@@ -152,7 +152,11 @@ public class BgyElectornicSmsView extends LinearLayout implements View.OnClickLi
     }
 
     protected void startTask() {
-        // Each countdown gets its own single-thread scheduler, ticking every second.
+        // Each countdown gets its own single-thread scheduler, ticking every second; an earlier
+        // one is stopped first.
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdown();
+        }
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         scheduledExecutorService.scheduleAtFixedRate(new TimeTask(), 0, 1, TimeUnit.SECONDS);
     }
