@@ -195,6 +195,8 @@ public class CameraManager {
                     parameters = camera.getParameters();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    camera.release();
+                    camera = null;
                     notifyError(-11, "get Camera.Parameters error:parameters is null ");
                     return;
                 }
