@@ -175,7 +175,7 @@ public class PreviewScanner implements Camera.PreviewCallback {
                 String number = result.bankcardNo;
                 // Accepted if the number has 16 or 19 digits, or if it matches the previous
                 // rejected read. So an odd-length number needs the same value twice in a row.
-                if (!(TextUtils.isEmpty(number) || (number.length() != 16 && number.length() != 19)) || pendingBankCardResult != null && pendingBankCardResult.bankcardNo.equals(result.bankcardNo)) {
+                if (!(TextUtils.isEmpty(number) || (number.length() != 16 && number.length() != 19)) || pendingBankCardResult != null && number != null && number.equals(pendingBankCardResult.bankcardNo)) {
                     fillBankCardResult(baseResponse, result);
                     return;
                 } else {
