@@ -29,13 +29,15 @@ class FaceResultListener implements WbCloudFaceVeirfyResultListener {
             BDDFaceFragment.triggerSuccessState(parent.fragment);
         } else {
             BDDFaceFragment.setVerified(parent.fragment, false);
-            // This reads the code through the result stored above, so setVerifyResult must stay
-            // first. The message goes into faceSessionId for the warning label.
-            BDDFaceFragment.setFaceSessionId(parent.fragment, BDDFaceFragment.resolveMessage(parent.fragment, BDDFaceFragment.getVerifyResult(parent.fragment).getError().getCode()));
+            // A failed check may come without a result or without an error; the code is then null
+            // and the generic line below is shown. The message goes into faceSessionId for the
+            // warning label.
+            String code = result != null && result.getError() != null ? result.getError().getCode() : null;
+            BDDFaceFragment.setFaceSessionId(parent.fragment, BDDFaceFragment.resolveMessage(parent.fragment, code));
             if (StringUtils2.isBlank(BDDFaceFragment.getFaceSessionId(parent.fragment))) {
                 BDDFaceFragment.setFaceSessionId(parent.fragment, "刷脸失败，请稍后再试一试");
             }
-            BDDFaceFragment.setErrorMessage(parent.fragment, BDDFaceFragment.getVerifyResult(parent.fragment).getError().getCode());
+            BDDFaceFragment.setErrorMessage(parent.fragment, code);
             // 4002 shows the fail state using the message and code just stored.
             BDDFaceFragment.getHandler(parent.fragment).sendEmptyMessage(4002);
         }
