@@ -3,6 +3,7 @@ package com.melranex.bdd;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.dorritix.android.rcp.ui.BDDTLImageView;
 import com.dorritix.android.rcp.ui.BDDVerifyResultActivity;
 import com.dorritix.android.rcp.ui.BDDVerifyingActivity;
 import com.dorritix.android.rcp.ui.BDDWebViewActivity;
+import com.dorritix.android.rcp.ui.BDDWebViewFragment;
 import com.melranex.TestServer;
 import com.melranex.bgy_my.BddRepayListActivity;
 import com.webank.facelight.contants.WbFaceVerifyResult;
@@ -160,30 +162,10 @@ public class BddManagerTest {
     @Test
     public void authorisationRunsFromIdCardToTheSignedAgreement() throws Exception {
         final List<String> applied = new ArrayList<>();
-        manager.gotoBDDInfoCreditCertification(application("BO2001"), (code, msg, data) -> applied.add(data));
-        ActivityController<BDDLaunchActivity> launch = Robolectric.buildActivity(BDDLaunchActivity.class, started()).setup();
+        ActivityController<BDDLaunchActivity> launch = atTheFaceStep("BO2001", (code, msg, data) -> applied.add(data));
         BDDLaunchActivity a = launch.get();
         assertTrue(applied.get(0).contains("\"orderNo\":\"BO2001\""));
 
-        EXIDCardResult front = new EXIDCardResult();
-        front.name = "张三";
-        front.cardNum = "440106199001011234";
-        front.sex = "男";
-        front.frontFullImageSrc = picture("front.jpg");
-        WbCloudOcrSDK.setNextResult(front);
-        click(a, R.id.bdd_iv_id_card_front);
-        TestServer.until(() -> text(a, R.id.bdd_et_name).equals("张三"));
-        EXIDCardResult back = new EXIDCardResult();
-        back.office = "广州市公安局";
-        back.validDate = "20150101-20350101";
-        back.backFullImageSrc = picture("back.jpg");
-        WbCloudOcrSDK.setNextResult(back);
-        click(a, R.id.bdd_iv_id_card_back);
-        TestServer.until(() -> text(a, R.id.bdd_et_date).equals("2015.01.01-2035.01.01"));
-        click(a, R.id.bdd_tv_read_agree);
-        click(a, R.id.bdd_btn_next1);
-
-        TestServer.until(() -> a.findViewById(R.id.bdd_btn_next2) != null);
         WbCloudFaceVerifySdk.setNextResult(new WbFaceVerifyResult(true, "ZmFjZQ==", "99", "95", null));
         click(a, R.id.bdd_btn_next2);
         TestServer.until(() -> text(a, R.id.bdd_btn_next2).equals("完成验证"));
@@ -201,6 +183,12 @@ public class BddManagerTest {
         ((EditText) a.findViewById(R.id.bdd_et_phone)).setText("13800138000");
         click(a, R.id.bdd_tv_request_sms_code);
         TestServer.until(() -> text(a, R.id.bdd_tv_request_sms_code).endsWith("S后重试"));
+        // to the face step and back: the countdown still ticks (once a second)
+        click(a, R.id.bdd_tv_tag1);
+        TestServer.until(() -> a.findViewById(R.id.bdd_tv_request_sms_code) == null);
+        click(a, R.id.bdd_tv_tag2);
+        String shown = TestServer.until(() -> a.findViewById(R.id.bdd_tv_request_sms_code) != null ? text(a, R.id.bdd_tv_request_sms_code) : null);
+        TestServer.until(() -> !text(a, R.id.bdd_tv_request_sms_code).equals(shown));
         try (InputStream in = new URL(TestServer.url() + "/server/sms?tel=13800138000").openStream()) {
             ((EditText) a.findViewById(R.id.bdd_et_sms_code)).setText(new String(in.readAllBytes(), "UTF-8"));
         }
@@ -223,6 +211,61 @@ public class BddManagerTest {
         // their SMS countdown and status poll end with them, not in the next test
         verifying.destroy();
         launch.destroy();
+    }
+
+    /** Applies for the order and takes its ID card step as the user does; the face step is then shown. */
+    ActivityController<BDDLaunchActivity> atTheFaceStep(String orderNo, BDDOrderCallback applied) throws Exception {
+        manager.gotoBDDInfoCreditCertification(application(orderNo), applied);
+        ActivityController<BDDLaunchActivity> launch = Robolectric.buildActivity(BDDLaunchActivity.class, started()).setup();
+        BDDLaunchActivity a = launch.get();
+        EXIDCardResult front = new EXIDCardResult();
+        front.name = "张三";
+        front.cardNum = "440106199001011234";
+        front.sex = "男";
+        front.frontFullImageSrc = picture("front.jpg");
+        WbCloudOcrSDK.setNextResult(front);
+        click(a, R.id.bdd_iv_id_card_front);
+        TestServer.until(() -> text(a, R.id.bdd_et_name).equals("张三"));
+        EXIDCardResult back = new EXIDCardResult();
+        back.office = "广州市公安局";
+        back.validDate = "20150101-20350101";
+        back.backFullImageSrc = picture("back.jpg");
+        WbCloudOcrSDK.setNextResult(back);
+        click(a, R.id.bdd_iv_id_card_back);
+        TestServer.until(() -> text(a, R.id.bdd_et_date).equals("2015.01.01-2035.01.01"));
+        click(a, R.id.bdd_tv_read_agree);
+        click(a, R.id.bdd_btn_next1);
+        TestServer.until(() -> a.findViewById(R.id.bdd_btn_next2) != null);
+        return launch;
+    }
+
+    @Test
+    public void aFaceCheckFailedWithoutAnErrorShowsTheFailState() throws Exception {
+        ActivityController<BDDLaunchActivity> launch = atTheFaceStep("BO2003", (code, msg, data) -> { });
+        BDDLaunchActivity a = launch.get();
+        WbCloudFaceVerifySdk.setNextResult(new WbFaceVerifyResult(false, null, null, null, null));
+        click(a, R.id.bdd_btn_next2);
+        TestServer.until(() -> text(a, R.id.bdd_btn_next2).equals("再刷一次"));
+        assertEquals("刷脸失败，请稍后再试一试", text(a, R.id.bdd_tv_error_warn));
+        launch.destroy();
+    }
+
+    @Test
+    public void theAgreementPageShowsItsPageOnceWhenRecreated() throws Exception {
+        manager.gotoBDDShowStagingAgreement(json("customerNo", "10001", "orderNo", "BO1003", "applyNo", "AP1003"));
+        Intent agreement = started();
+        ActivityController<BDDWebViewActivity> page = Robolectric.buildActivity(BDDWebViewActivity.class, agreement).setup();
+        page.recreate();
+        TestServer.settle();
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment f : page.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof BDDWebViewFragment && f.getId() == R.id.bdd_ll_content) {
+                shown.add(f);
+            }
+        }
+        assertEquals(1, shown.size());
+        WebView web = (WebView) shown.get(0).getView().findViewById(R.id.bdd_webview);
+        assertEquals(agreement.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.melranex.bgy_floats;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +125,37 @@ public class BgyFloatListActivityTest {
         TestServer.settle();
         assertEquals(5, names().size());
         assertEquals("", ((TextView) activity.findViewById(R.id.bgy_search_btn)).getText().toString());
+    }
+
+    /** 我的位置 with no city stored lists the apartments of every city. */
+    @Test
+    public void myLocationWithNoCityStoredListsAllApartments() {
+        BgyApplication.getInstance().setCityAirport(null);
+        controller = Robolectric.buildActivity(BgyFloatListActivity.class).setup();
+        activity = controller.get();
+        TestServer.settle();
+        controller.newIntent(new Intent().putExtra("tag", "myLaction"));
+        TestServer.settle();
+        assertEquals(5, names().size());
+        assertEquals("", ((TextView) activity.findViewById(R.id.bgy_search_btn)).getText().toString());
+    }
+
+    /** A city picked in the list drops the old city's areas: the new city's apartments are listed. */
+    @Test
+    public void anotherCityDropsTheAreaFilter() {
+        Lists.area(activity, R.id.bgy_area_search_ll, 1, 1);
+        TestServer.settle();
+        activity.findViewById(R.id.bgy_search_city_ll).performClick();
+        TestServer.settle();
+        View picker = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            picker = f instanceof DialogFragment ? f.getView() : picker;
+        }
+        picker.findViewById(R.id.edit_key_rl).performClick();
+        ((EditText) picker.findViewById(R.id.searchET)).setText("shenzhen");
+        ((ListView) picker.findViewById(R.id.search_city_list)).performItemClick(null, 0, 0);
+        TestServer.settle();
+        assertEquals(Arrays.asList("南山科技园公寓"), names());
+        assertFalse(activity.findViewById(R.id.area_check_sign).isSelected());
     }
 }

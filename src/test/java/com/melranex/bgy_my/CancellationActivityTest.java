@@ -1,8 +1,10 @@
 package com.melranex.bgy_my;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.melranex.BgyApplication;
 import com.melranex.MainActivity;
 import com.melranex.R;
 import com.melranex.TestServer;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -19,6 +22,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,5 +78,30 @@ public class CancellationActivityTest {
                 ((List<Object>) TestServer.data().get("members")).add(member);
             }
         }
+    }
+
+    /** The log-off answered as logged in on another phone: its progress dialog goes, the notice stays. */
+    @Test
+    public void aLogOffRefusedForALoginElsewhereTakesItsProgressDialogDown() throws Exception {
+        My.logIn("13600136000", "abc123");
+        long shown = System.currentTimeMillis();
+        CancellationTwoActivity step2 = Robolectric.buildActivity(CancellationTwoActivity.class,
+                shadowOf(agreed()).getNextStartedActivity()).setup().get();
+        String token = BgyApplication.getInstance().getAccess_token();
+        My.logIn("13600136000", "abc123"); // on the other phone
+        BgyApplication.getInstance().setAccess_token(token);
+        ((EditText) step2.findViewById(R.id.et_valid_code)).setText(TestServer.issuedCode("captcha:apiLogOff:", shown));
+        ((EditText) step2.findViewById(R.id.bgy_message_code_et)).setText("123456");
+        ((EditText) step2.findViewById(R.id.bgy_again_password)).setText("abc123");
+        step2.findViewById(R.id.bgy_register_submit_btn).performClick();
+        TestServer.settle();
+        My.confirm();
+        TestServer.settle();
+
+        assertEquals("发现该账号在其他设备已经登录，请重新登录？", My.dialogText());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.findViewById(R.id.message) != null && dialog.isShowing());
+        }
+        assertNotNull(My.member("13600136000"));
     }
 }

@@ -71,6 +71,17 @@ public class BgyWebViewActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    /** Room type, room and house links whose id is not a number open nothing. */
+    @Test
+    public void detailLinksWithANonNumericIdOpenNothing() {
+        open(new Intent().putExtra(BgyWebViewActivity.BGYURL, TestServer.url() + "/h5/article?id=1"));
+        WebView webView = activity.findViewById(R.id.webview);
+        assertTrue(route(webView, TestServer.url() + "/h5/long/roomTypeDetail?roomTypeId=abc"));
+        assertTrue(route(webView, TestServer.url() + "/h5/long/roomDetail?roomId=abc"));
+        assertTrue(route(webView, TestServer.url() + "/h5/long/wholeRentalList?roomId=abc"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     /** A page's contract link (我的合同) opens the contract wizard for the reservation it names. */
     @Test
     public void aSignContactLinkOpensTheContractWizard() {

@@ -10,12 +10,15 @@ import com.melranex.R;
 import com.melranex.TestServer;
 import com.melranex.bgy_pay.BgyPayActivity;
 import com.melranex.bgy_pay.BgyPayPresenter;
+import com.evlenor.cashier.ui.CashierFragment;
+import com.evlenor.cashier.ui.CashierFragmentDlg;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,5 +67,30 @@ public class BihePayManagerTest {
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         TextView prompt = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_message_tv_id);
         assertEquals("支付失败！", prompt.getText().toString());
+    }
+
+    @Test
+    public void theCashierOpenWhileItsScreenIsRecreatedHoldsOneCashier() throws Exception {
+        TestServer.login();
+        ActivityController<BgyPayActivity> screen = Robolectric.buildActivity(BgyPayActivity.class, new Intent().putExtra("reservationId", "50001")).setup();
+        TestServer.settle();
+        BgyPayActivity pay = screen.get();
+        new BgyPayPresenter(pay, null, pay).payNeedBhInformation(new JSONObject().put("paymentNo", "P50001").put("productName", "天河花园801"));
+        TestServer.until(() -> {
+            letTimePass();
+            return pay.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CashierFragmentDlg && f.getView() != null);
+        });
+
+        screen.recreate();
+        letTimePass();
+        int cashiers = 0;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof CashierFragmentDlg) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    cashiers += child instanceof CashierFragment ? 1 : 0;
+                }
+            }
+        }
+        assertEquals(1, cashiers);
     }
 }

@@ -91,6 +91,14 @@ public class AirTravalCityCheckFragmentTest {
         assertEquals(List.of(), picked);
     }
 
+    /** After a fix the first row is still drawn as the location row, naming the city found. */
+    @Test
+    public void theLocationRowStaysTheLocationRowAfterAFix() {
+        tapLocationRow("杭州市");
+        TextView row = cityList().getAdapter().getView(0, null, cityList()).findViewById(R.id.location_city);
+        assertEquals("杭州市", row.getText().toString());
+    }
+
     /** Opens the picker, fixes the location in the city (MainActivity tells the list) and taps the location row. */
     private void tapLocationRow(String areaName) {
         open();

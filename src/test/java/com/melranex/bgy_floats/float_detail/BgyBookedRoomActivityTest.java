@@ -99,4 +99,23 @@ public class BgyBookedRoomActivityTest {
         assertEquals("¥500.00", ((TextView) screen.findViewById(R.id.bgy_pay_total_price_tv)).getText().toString());
         assertEquals("订单号:R" + id, ((TextView) screen.findViewById(R.id.bgy_resvervation_information_one)).getText().toString());
     }
+
+    /** A form whose lease months can't come (its room has no id yet) keeps the pay modes working and asks for the lease. */
+    @Test
+    public void withoutLeaseMonthsThePayModesWorkAndTheLeaseIsAskedFor() {
+        close();
+        controller = Robolectric.buildActivity(BgyBookedRoomActivity.class, new Intent().putExtra("checkRoomDetail", new BgyCheckRoomDetail())).setup();
+        activity = controller.get();
+        TestServer.settle();
+        activity.findViewById(R.id.bgy_res_btn).performClick();
+        activity.findViewById(R.id.bgy_pay_orther_ll).performClick();
+        TestServer.settle();
+        assertEquals("定金", text(R.id.price_pay_mothed_tv));
+
+        ((EditText) activity.findViewById(R.id.bgy_check_in_person_et)).setText("张三");
+        ((EditText) activity.findViewById(R.id.bgy_card_num_et)).setText("110101199003077774");
+        activity.findViewById(R.id.bgy_submit_pay).performClick();
+        TextView prompt = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_message_tv_id);
+        assertEquals("请选择租约时间！", prompt.getText().toString());
+    }
 }

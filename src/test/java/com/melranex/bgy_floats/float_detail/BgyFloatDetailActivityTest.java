@@ -1,6 +1,7 @@
 package com.melranex.bgy_floats.float_detail;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sharesdk.framework.ShareSDK;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +100,27 @@ public class BgyFloatDetailActivityTest {
         picker.clickOnItem(0);
         TestServer.settle();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The screen reused for another apartment shows that one's pictures only, and its own favourite state. */
+    @Test
+    public void anotherApartmentReplacesThePicturesAndTheFavouriteState() {
+        TestServer.login();
+        activity.findViewById(R.id.bgy_collection_ll).performClick();
+        TestServer.settle();
+        assertEquals("已收藏", text(R.id.bgy_collection_sign_tv));
+        TextView count = (TextView) activity.findViewById(R.id.bgyCycleImagesGroup).findViewById(R.id.bgy_icon_mount_tv);
+
+        controller.newIntent(new Intent().putExtra("hotelId", "1002"));
+        TestServer.settle();
+        assertEquals(View.GONE, count.getVisibility());
+        assertEquals("收藏", text(R.id.bgy_collection_sign_tv));
+
+        controller.newIntent(new Intent().putExtra("hotelId", "1001"));
+        TestServer.settle();
+        assertTrue(count.getText().toString().endsWith("/3"));
+        activity.findViewById(R.id.bgy_collection_ll).performClick();
+        TestServer.settle();
+        assertEquals("收藏", text(R.id.bgy_collection_sign_tv));
     }
 }

@@ -82,4 +82,24 @@ public class BgyFloatRoomDetailActivityTest {
         assertEquals(BgyFloatMoreActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(102, more.getIntExtra("roomId", 0));
     }
+
+    /** A collected room type doesn't make the other one picked in the strip read as collected. */
+    @Test
+    public void anotherRoomTypeShowsItsOwnCollectState() {
+        TestServer.login();
+        activity.findViewById(R.id.bgy_collection_ll).performClick();
+        TestServer.settle();
+        assertEquals("已收藏", text(R.id.bgy_collection_sign_tv));
+        LinearLayout others = (LinearLayout) activity.findViewById(R.id.bgy_ex_list_ll);
+        others.getChildAt(0).performClick();
+        TestServer.settle();
+        assertEquals("收藏", text(R.id.bgy_collection_sign_tv));
+
+        others.getChildAt(0).performClick();
+        TestServer.settle();
+        assertEquals("已收藏", text(R.id.bgy_collection_sign_tv));
+        activity.findViewById(R.id.bgy_collection_ll).performClick();
+        TestServer.settle();
+        assertEquals("收藏", text(R.id.bgy_collection_sign_tv));
+    }
 }

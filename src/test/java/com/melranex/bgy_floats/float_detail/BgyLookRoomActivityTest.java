@@ -1,6 +1,9 @@
 package com.melranex.bgy_floats.float_detail;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +53,18 @@ public class BgyLookRoomActivityTest {
     private void pickCheckIn() {
         activity.findViewById(R.id.bgy_check_indate_ll).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_select).performClick();
+    }
+
+    /** Opens the picker behind the row and confirms the entry the wheel is dragged to (dy < 0: later entries). */
+    private void pick(int row, float dy) {
+        activity.findViewById(row).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View wheel = popup.findViewById(R.id.lookroom_pickerview);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 100, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 100 + dy, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 100 + dy, 0));
+        popup.findViewById(R.id.tv_select).performClick();
     }
 
     private static String prompt() {
@@ -85,5 +101,27 @@ public class BgyLookRoomActivityTest {
         assertEquals("请输入正确的手机号码！", prompt());
         TestServer.settle();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** From an apartment: a room type picked anew offers none of the previous type's rooms, only its own once they arrive. */
+    @Test
+    public void anotherRoomTypeOffersOnlyItsOwnRooms() {
+        ActivityController<BgyFloatDetailActivity> apartment = Robolectric.buildActivity(BgyFloatDetailActivity.class, new Intent().putExtra("hotelId", "1001")).setup();
+        TestServer.settle();
+        apartment.get().findViewById(R.id.bgy_look_float_hotel_btn).performClick();
+        close();
+        controller = Robolectric.buildActivity(BgyLookRoomActivity.class, shadowOf(apartment.get()).getNextStartedActivity()).setup();
+        activity = controller.get();
+        apartment.pause().stop().destroy();
+        pick(R.id.tv_look_roomtypename, 0);
+        TestServer.settle();
+
+        pick(R.id.tv_look_roomtypename, -40);
+        assertEquals("精致开间", ((TextView) activity.findViewById(R.id.tv_look_roomtypename)).getText().toString());
+        activity.findViewById(R.id.tv_look_roomname).performClick();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        TestServer.settle();
+        pick(R.id.tv_look_roomname, 0);
+        assertEquals("302室", ((TextView) activity.findViewById(R.id.tv_look_roomname)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.melranex.bgy_my.electronic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,5 +35,17 @@ public class BgyContractActivityTest {
         assertEquals("下载pdf文件成功", ShadowToast.getTextOfLatestToast());
         assertEquals("application/pdf", viewer.getType());
         assertTrue(Contracts.downloaded().contains("627F79DF65B9FF1A5F204E09"));
+    }
+
+    @Test
+    public void withoutTheContractUrlTheDownloadButtonDoesNothing() {
+        TestServer.pointApp();
+        BgyContractActivity screen = Robolectric.buildActivity(BgyContractActivity.class,
+                new Intent().putExtra("electornicInformation", new ElectornicInformationEntity())).setup().get();
+        TestServer.settle();
+
+        screen.findViewById(R.id.bgy_book_float_room_btn).performClick();
+        TestServer.settle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
