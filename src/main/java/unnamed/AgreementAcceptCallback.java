@@ -36,7 +36,7 @@ public class AgreementAcceptCallback implements Callback {
         // The raw reply is logged before any check, even when it is blank.
         BddLog.info("点击了「同意」按钮返回数据：" + resultJson);
 
-        if (StringUtils2.isBlank(resultJson)) {
+        if (StringUtils.isBlank(resultJson)) {
             ToastUtils.showToast(activity.getApplicationContext(), "网络好像不太给力，请再试一试");
             BDDStagingAgreementActivity.getLoadingDialog(activity).dismiss();
             return;
@@ -52,7 +52,7 @@ public class AgreementAcceptCallback implements Callback {
         if (result == null) {
             ToastUtils.showToast(activity.getApplicationContext(), "网络好像不太给力，请再试一试");
             BDDStagingAgreementActivity.getLoadingDialog(activity).dismiss();
-        } else if (StringUtils2.isBlank(result.getCode())) {
+        } else if (StringUtils.isBlank(result.getCode())) {
             // A blank code shows fixed error text, while a non-matching code shows the server
             // message.
             ToastUtils.showToast(activity.getApplicationContext(), "抱歉，出错了，再来一次吧");

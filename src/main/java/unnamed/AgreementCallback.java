@@ -33,7 +33,7 @@ public class AgreementCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         String responseText = response.body().string();
         BDDBaseBean<BDDAgreementBean> bddBaseBean;
-        if (StringUtils2.isBlank(responseText)) {
+        if (StringUtils.isBlank(responseText)) {
             ToastUtils.showToast(fragment.getContext(), "网络好像不太给力，请再试一试");
             BDDAgreementFragment.getLoadingDialog(fragment).dismissLoading();
             return;
@@ -51,7 +51,7 @@ public class AgreementCallback implements Callback {
         }
 
         // A blank code and a non-success code both show the server's message.
-        if (StringUtils2.isBlank(bddBaseBean.getCode())) {
+        if (StringUtils.isBlank(bddBaseBean.getCode())) {
             ToastUtils.showToast(fragment.getContext(), bddBaseBean.getMsg());
             BDDAgreementFragment.getLoadingDialog(fragment).dismissLoading();
             return;

@@ -32,7 +32,7 @@ public class AgreementLoadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         String resultJson = response.body().string();
-        if (StringUtils2.isBlank(resultJson)) {
+        if (StringUtils.isBlank(resultJson)) {
             ToastUtils.showToast(activity.getApplicationContext(), "网络好像不太给力，请再试一试");
             BDDStagingAgreementActivity.getLoadingDialog(activity).dismiss();
             return;
@@ -48,7 +48,7 @@ public class AgreementLoadCallback implements Callback {
         if (result == null) {
             ToastUtils.showToast(activity.getApplicationContext(), "网络好像不太给力，请再试一试");
             BDDStagingAgreementActivity.getLoadingDialog(activity).dismiss();
-        } else if (StringUtils2.isBlank(result.getCode())) {
+        } else if (StringUtils.isBlank(result.getCode())) {
             // A blank code shows fixed error text. A non-matching code shows the server message
             // instead.
             ToastUtils.showToast(activity.getApplicationContext(), "抱歉，出错了，再来一次吧");

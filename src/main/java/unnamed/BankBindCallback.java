@@ -37,7 +37,7 @@ public class BankBindCallback implements Callback {
         // A response body can be read only once.
         respJson = response.body().string();
 
-        if (StringUtils2.isBlank(respJson)) {
+        if (StringUtils.isBlank(respJson)) {
             ToastUtils.showToast(this.fragment.getContext(), "网络好像不太给力，请再试一试");
 
             BDDBankCardFragment.getProgressDialog(this.fragment).b();
@@ -60,7 +60,7 @@ public class BankBindCallback implements Callback {
 
         // A blank code and any code other than "000000" both count as failure and show the server
         // message.
-        if (StringUtils2.isBlank(accountResult.getCode())) {
+        if (StringUtils.isBlank(accountResult.getCode())) {
             ToastUtils.showToast(this.fragment.getContext(), accountResult.getMsg());
             BDDBankCardFragment.getProgressDialog(this.fragment).b();
             return;

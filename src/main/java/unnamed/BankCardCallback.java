@@ -33,7 +33,7 @@ public class BankCardCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         // The whole body is read once. A blank body gets the same toast as a network failure.
         String value = response.body().string();
-        if (StringUtils2.isBlank(value)) {
+        if (StringUtils.isBlank(value)) {
             ToastUtils.showToast(fragment.getContext(), "网络好像不太给力，请再试一试");
             BDDBankCardFragment.getProgressDialog(fragment).hideLoading();
             return;
@@ -52,7 +52,7 @@ public class BankCardCallback implements Callback {
             return;
         }
         // This runs before equals below, so a missing code can't throw. The server's msg is shown.
-        if (StringUtils2.isBlank(baseBean.getCode())) {
+        if (StringUtils.isBlank(baseBean.getCode())) {
             ToastUtils.showToast(fragment.getContext(), baseBean.getMsg());
             BDDBankCardFragment.getProgressDialog(fragment).hideLoading();
             return;

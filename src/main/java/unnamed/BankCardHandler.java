@@ -42,7 +42,7 @@ public class BankCardHandler extends Handler {
             BDDLaunchActivity.orderBean.bankTelNo = BDDBankCardFragment.getPhoneEdit(fragment).getText().toString().trim(); // 银行卡关联手机号
             // When no Base64 image was stored yet, imageViewToBase64 produces it from the view
             // instead.
-            BDDLaunchActivity.orderBean.bankImage = StringUtils2.isBlank(BDDBankCardFragment.getImageBase64(fragment)) ? BDDBankCardFragment.imageViewToBase64(fragment, BDDBankCardFragment.getCardImageAgainView(fragment).a()) : BDDBankCardFragment.getImageBase64(fragment); // 银行卡图片 Base64
+            BDDLaunchActivity.orderBean.bankImage = StringUtils.isBlank(BDDBankCardFragment.getImageBase64(fragment)) ? BDDBankCardFragment.imageViewToBase64(fragment, BDDBankCardFragment.getCardImageAgainView(fragment).a()) : BDDBankCardFragment.getImageBase64(fragment); // 银行卡图片 Base64
             ((BDDLaunchActivity) fragment.getActivity()).unlockNextStep();
         } else if (msg.what == 302) { // sms countdown.
             BDDBankCardFragment.startCountdown(fragment);
@@ -67,7 +67,7 @@ public class BankCardHandler extends Handler {
             BDDBankCardFragment.getCardNumberEdit(fragment).setText(BDDBankCardFragment.getBankCardResult(fragment).getBankCardNumber().replace(" ", ""));
             // Cleared first so a bank from an earlier scan never outlives a failed match.
             BDDBankCardFragment.setSelectedBank(fragment, null);
-            if (!StringUtils2.isBlank(BDDBankCardFragment.getBankCardResult(fragment).getBankName()) && BDDBankCardFragment.getBankNames(fragment) != null && BDDBankCardFragment.getBankNames(fragment).size() > 0) {
+            if (!StringUtils.isBlank(BDDBankCardFragment.getBankCardResult(fragment).getBankName()) && BDDBankCardFragment.getBankNames(fragment) != null && BDDBankCardFragment.getBankNames(fragment).size() > 0) {
                 // First entry where either name contains the other wins; index i is reused on
                 // bankList, so bankNames must stay in bankList order.
                 for (int i = 0; i < BDDBankCardFragment.getBankNames(fragment).size(); i++) {

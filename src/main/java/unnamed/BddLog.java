@@ -25,6 +25,6 @@ public class BddLog {
      * blank.
      */
     private static boolean isEnabled(String msg) {
-        return BDDTechSupport.getInstance().isDebug() && !StringUtils2.isBlank(msg);
+        return BDDTechSupport.getInstance().isDebug() && !StringUtils.isBlank(msg);
     }
 }

@@ -32,7 +32,7 @@ public class ConfirmCallback implements Callback {
 
         String body = response.body().string();
 
-        if (StringUtils2.isBlank(body)) {
+        if (StringUtils.isBlank(body)) {
             BDDTechSupport.notifyError(this.support, "999999", "网络好像不太给力，请再试一试");
             BDDTechSupport.hideLoading(this.support);
             return;
@@ -51,7 +51,7 @@ public class ConfirmCallback implements Callback {
             return;
         }
 
-        if (StringUtils2.isBlank(baseBean.getCode())) {
+        if (StringUtils.isBlank(baseBean.getCode())) {
             BDDTechSupport.notifyError(this.support, "999999", baseBean.getMsg());
             BDDTechSupport.hideLoading(this.support);
             return;

@@ -35,7 +35,7 @@ public class ContractCallback implements Callback {
         BDDTechSupport.setAgreementInProgress(support, false);
         String responseText = response.body().string();
         BDDBaseBean<BDDRepaymentDetailBean> bddBaseBean;
-        if (StringUtils2.isBlank(responseText)) {
+        if (StringUtils.isBlank(responseText)) {
             BDDTechSupport.notifyError(support, "999999", "网络好像不太给力，请再试一试");
             BDDTechSupport.hideLoading(support);
             return;
@@ -52,7 +52,7 @@ public class ContractCallback implements Callback {
             return;
         }
 
-        if (StringUtils2.isBlank(bddBaseBean.getCode())) {
+        if (StringUtils.isBlank(bddBaseBean.getCode())) {
             BDDTechSupport.notifyError(support, "999999", bddBaseBean.getMsg());
             BDDTechSupport.hideLoading(support);
             return;

@@ -34,7 +34,7 @@ public class FaceLoginListener implements WbCloudFaceVeirfyLoginListner {
             // faceSessionId holds the text the handler shows in the warning label. A blank message
             // falls back to a generic line.
             BDDFaceFragment.setFaceSessionId(fragment, BDDFaceFragment.resolveMessage(fragment, error.getCode()));
-            if (StringUtils2.isBlank(BDDFaceFragment.getFaceSessionId(fragment))) {
+            if (StringUtils.isBlank(BDDFaceFragment.getFaceSessionId(fragment))) {
                 BDDFaceFragment.setFaceSessionId(fragment, "刷脸失败，请稍后再试一试");
             }
             BDDFaceFragment.setErrorMessage(fragment, error.getCode());

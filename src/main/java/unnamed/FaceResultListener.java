@@ -34,7 +34,7 @@ class FaceResultListener implements WbCloudFaceVeirfyResultListener {
             // warning label.
             String code = result != null && result.getError() != null ? result.getError().getCode() : null;
             BDDFaceFragment.setFaceSessionId(parent.fragment, BDDFaceFragment.resolveMessage(parent.fragment, code));
-            if (StringUtils2.isBlank(BDDFaceFragment.getFaceSessionId(parent.fragment))) {
+            if (StringUtils.isBlank(BDDFaceFragment.getFaceSessionId(parent.fragment))) {
                 BDDFaceFragment.setFaceSessionId(parent.fragment, "刷脸失败，请稍后再试一试");
             }
             BDDFaceFragment.setErrorMessage(parent.fragment, code);

@@ -33,7 +33,7 @@ public class FaceVerifyCallback implements Callback {
         BDDBaseBean<BDDEmptyBean> baseBean;
         // A blank body is treated like a network failure.
         String value = response.body().string();
-        if (StringUtils2.isBlank(value)) {
+        if (StringUtils.isBlank(value)) {
             ToastUtils.showToast(fragment.getContext(), "网络好像不太给力，请再试一试");
             BDDFaceFragment.getProgressDialog(fragment).hideLoading();
             return;
@@ -51,7 +51,7 @@ public class FaceVerifyCallback implements Callback {
             return;
         }
         // This runs before equals so a missing code can't throw. The server's msg is shown.
-        if (StringUtils2.isBlank(baseBean.getCode())) {
+        if (StringUtils.isBlank(baseBean.getCode())) {
             ToastUtils.showToast(fragment.getContext(), baseBean.getMsg());
             BDDFaceFragment.getProgressDialog(fragment).hideLoading();
             return;

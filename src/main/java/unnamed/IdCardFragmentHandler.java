@@ -40,10 +40,10 @@ public class IdCardFragmentHandler extends Handler {
             BDDLaunchActivity.orderBean.idCardCode = BDDIDCardFragment.getIdCardNoEdit(fragment).getText().toString().trim();
             BDDLaunchActivity.orderBean.idCardCheckStatus = "1";
             // 没有已编码的图像时，从界面上的图片重新编码。
-            BDDLaunchActivity.orderBean.frontImage = StringUtils2.isBlank(BDDIDCardFragment.getFrontImage(fragment)) ? BDDIDCardFragment.callEncodeImageView(fragment, BDDIDCardFragment.getFrontRetakeView(fragment).getImageView()) : BDDIDCardFragment.getFrontImage(fragment);
+            BDDLaunchActivity.orderBean.frontImage = StringUtils.isBlank(BDDIDCardFragment.getFrontImage(fragment)) ? BDDIDCardFragment.callEncodeImageView(fragment, BDDIDCardFragment.getFrontRetakeView(fragment).getImageView()) : BDDIDCardFragment.getFrontImage(fragment);
             // This uses the same fallback as the front image: if no encoded image is stored, the
             // retake view is encoded instead.
-            BDDLaunchActivity.orderBean.backImage = StringUtils2.isBlank(BDDIDCardFragment.getBackImage(fragment)) ? BDDIDCardFragment.callEncodeImageView(fragment, BDDIDCardFragment.getBackRetakeView(fragment).getImageView()) : BDDIDCardFragment.getBackImage(fragment);
+            BDDLaunchActivity.orderBean.backImage = StringUtils.isBlank(BDDIDCardFragment.getBackImage(fragment)) ? BDDIDCardFragment.callEncodeImageView(fragment, BDDIDCardFragment.getBackRetakeView(fragment).getImageView()) : BDDIDCardFragment.getBackImage(fragment);
             ((BDDLaunchActivity) fragment.getActivity()).unlockNextStep();
         } else if (msg.what == 302) {
             BDDIDCardFragment.callLoadFrontImage(fragment);

@@ -34,7 +34,7 @@ public class IdCardParamsCallback implements Callback {
         BDDBaseBean<BDDTXParamsBean> baseBean;
         // A blank body is treated like a network failure.
         String value = response.body().string();
-        if (StringUtils2.isBlank(value)) {
+        if (StringUtils.isBlank(value)) {
             ToastUtils.showToast(fragment.getContext(), "网络好像不太给力，请再试一试");
             BDDIDCardFragment.getLoadingDialog(fragment).hideLoading();
             return;
@@ -52,7 +52,7 @@ public class IdCardParamsCallback implements Callback {
             return;
         }
         // This runs before equals so a missing code can't throw.
-        if (StringUtils2.isBlank(baseBean.getCode())) {
+        if (StringUtils.isBlank(baseBean.getCode())) {
             ToastUtils.showToast(fragment.getContext(), baseBean.getMsg());
             BDDIDCardFragment.getLoadingDialog(fragment).hideLoading();
             return;

@@ -33,7 +33,7 @@ public class IdCardUploadCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         // string() reads the whole body at once, and the body cannot be read a second time.
         String resultJson = response.body().string();
-        if (StringUtils2.isBlank(resultJson)) {
+        if (StringUtils.isBlank(resultJson)) {
             ToastUtils.showToast(fragment.getContext(), "网络好像不太给力，请再试一试");
             BDDIDCardFragment.getLoadingDialog(fragment).dismiss();
             return;
@@ -49,7 +49,7 @@ public class IdCardUploadCallback implements Callback {
         if (result == null) {
             ToastUtils.showToast(fragment.getContext(), "网络好像不太给力，请再试一试");
             BDDIDCardFragment.getLoadingDialog(fragment).dismiss();
-        } else if (StringUtils2.isBlank(result.getCode())) {
+        } else if (StringUtils.isBlank(result.getCode())) {
             ToastUtils.showToast(fragment.getContext(), result.getMsg());
             BDDIDCardFragment.getLoadingDialog(fragment).dismiss();
         } else if (!result.getCode().equals("000000")) {

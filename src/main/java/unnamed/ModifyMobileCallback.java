@@ -38,7 +38,7 @@ public class ModifyMobileCallback implements Callback {
         BDDTechSupport.setModifyMobileInProgress(support, false);
         String responseText = response.body().string();
         BDDBaseBean<BDDApplyBean> bddBaseBean;
-        if (StringUtils2.isBlank(responseText)) {
+        if (StringUtils.isBlank(responseText)) {
             BDDTechSupport.notifyError(support, "999999", "网络好像不太给力，请再试一试");
             BDDTechSupport.hideLoading(support);
             return;
@@ -55,7 +55,7 @@ public class ModifyMobileCallback implements Callback {
             return;
         }
 
-        if (StringUtils2.isBlank(bddBaseBean.getCode())) {
+        if (StringUtils.isBlank(bddBaseBean.getCode())) {
             BDDTechSupport.notifyError(support, "999999", bddBaseBean.getMsg());
             BDDTechSupport.hideLoading(support);
             return;

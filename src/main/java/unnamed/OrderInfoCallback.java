@@ -36,7 +36,7 @@ public class OrderInfoCallback implements Callback {
         BDDTechSupport.setOrderInfoInProgress(support, false);
         String responseText = response.body().string();
         BDDBaseBean<BDDEmptyBean> bddBaseBean;
-        if (StringUtils2.isBlank(responseText)) {
+        if (StringUtils.isBlank(responseText)) {
             BDDTechSupport.notifyError(support, "999999", "网络好像不太给力，请再试一试");
             BDDTechSupport.hideLoading(support);
             return;
@@ -55,7 +55,7 @@ public class OrderInfoCallback implements Callback {
         }
 
         // A blank code still carries the server message, reported under "999999".
-        if (StringUtils2.isBlank(bddBaseBean.getCode())) {
+        if (StringUtils.isBlank(bddBaseBean.getCode())) {
             BDDTechSupport.notifyError(support, "999999", bddBaseBean.getMsg());
             BDDTechSupport.hideLoading(support);
             return;

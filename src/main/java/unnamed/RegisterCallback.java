@@ -28,7 +28,7 @@ public class RegisterCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         String body = response.body().string();
 
-        if (StringUtils2.isBlank(body)) {
+        if (StringUtils.isBlank(body)) {
             BDDTechSupport.notifyError(this.support, "999999", "网络好像不太给力，请再试一试");
             return;
         }
@@ -53,7 +53,7 @@ public class RegisterCallback implements Callback {
         BDDTechSupport.setErrorMessage(this.support, baseBean.getMsg());
         BDDTechSupport.setResultCode(this.support, BDDTechSupport.getErrorCode(this.support));
 
-        if(StringUtils2.isBlank(BDDTechSupport.getErrorCode(this.support))) {
+        if(StringUtils.isBlank(BDDTechSupport.getErrorCode(this.support))) {
             BDDTechSupport.notifyError(this.support, "999999", BDDTechSupport.getErrorMessage(this.support));
             return;
         }
@@ -69,7 +69,7 @@ public class RegisterCallback implements Callback {
         //token过期时间
         BDDTechSupport.setPollInterval(this.support, baseBean.getData().getExpireIn());
 
-        if (StringUtils2.isBlank(BDDTechSupport.getToken(this.support))) {
+        if (StringUtils.isBlank(BDDTechSupport.getToken(this.support))) {
             BDDTechSupport.notifyError(this.support, "999999", BDDTechSupport.getErrorMessage(this.support));
             return;
         }

@@ -35,7 +35,7 @@ public class RepaymentDetailCallback implements Callback {
         BDDTechSupport.setBillDetailInProgress(support, false);
         String responseText = response.body().string();
         BDDBaseBean<BDDRepaymentDetailBean> bddBaseBean;
-        if (StringUtils2.isBlank(responseText)) {
+        if (StringUtils.isBlank(responseText)) {
             BDDTechSupport.notifyError(support, "999999", "网络好像不太给力，请再试一试");
             BDDTechSupport.hideLoading(support);
             return;
@@ -53,7 +53,7 @@ public class RepaymentDetailCallback implements Callback {
             BDDTechSupport.hideLoading(support);
             return;
         }
-        if (StringUtils2.isBlank(bddBaseBean.getCode())) {
+        if (StringUtils.isBlank(bddBaseBean.getCode())) {
             BDDTechSupport.notifyError(support, "999999", bddBaseBean.getMsg());
             BDDTechSupport.hideLoading(support);
             return;

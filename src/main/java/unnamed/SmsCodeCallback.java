@@ -36,7 +36,7 @@ public class SmsCodeCallback implements Callback {
         BDDBaseBean<BDDSerialNo> accountResult  = null;
         // A response body can be read only once.
         respJson = response.body().string();
-        if (StringUtils2.isBlank(respJson)) {
+        if (StringUtils.isBlank(respJson)) {
             ToastUtils.showToast(fragment.getContext(), "网络好像不太给力，请再试一试");
 
             BDDBankCardFragment.getProgressDialog(this.fragment).b();
@@ -58,7 +58,7 @@ public class SmsCodeCallback implements Callback {
         }
 
         // A blank code shows a fixed message; a non-"000000" code shows the server's.
-        if (StringUtils2.isBlank(accountResult.getCode())) {
+        if (StringUtils.isBlank(accountResult.getCode())) {
             ToastUtils.showToast(fragment.getContext(), "验证码发送失败");
 
             BDDBankCardFragment.getProgressDialog(this.fragment).b();
@@ -75,7 +75,7 @@ public class SmsCodeCallback implements Callback {
         // getData() must be non-null once the code is "000000"; only sendStatus "1" counts as
         // sent.
         String sendStatus = accountResult.getData().getSendStatus();
-        if (StringUtils2.isBlank(sendStatus) || !sendStatus.equals("1")) {
+        if (StringUtils.isBlank(sendStatus) || !sendStatus.equals("1")) {
             ToastUtils.showToast(fragment.getContext(), "验证码发送失败");
             BDDBankCardFragment.getProgressDialog(this.fragment).b();
             return;

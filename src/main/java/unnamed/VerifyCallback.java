@@ -36,7 +36,7 @@ public class VerifyCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         String responseText = response.body().string();
         BDDBaseBean<BDDEmptyBean> bddBaseBean;
-        if (StringUtils2.isBlank(responseText)) {
+        if (StringUtils.isBlank(responseText)) {
             ToastUtils.showToast(fragment.getContext(), "网络好像不太给力，请再试一试");
             BDDAgreementFragment.getLoadingDialog(fragment).dismissLoading();
             return;
@@ -55,7 +55,7 @@ public class VerifyCallback implements Callback {
 
         // Unlike a non-success code, a blank code shows a fixed message rather than the server's
         // message.
-        if (StringUtils2.isBlank(bddBaseBean.getCode())) {
+        if (StringUtils.isBlank(bddBaseBean.getCode())) {
             ToastUtils.showToast(fragment.getContext(), "抱歉，出错了，再来一次吧");
             BDDAgreementFragment.getLoadingDialog(fragment).dismissLoading();
             return;

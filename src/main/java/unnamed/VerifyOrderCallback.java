@@ -35,7 +35,7 @@ public class VerifyOrderCallback implements Callback {
         }
 
         String body = response.body().string();
-        if (StringUtils2.isBlank(body)) {
+        if (StringUtils.isBlank(body)) {
             BddLog.errorCodeMsg("999999", "网络好像不太给力，请再试一试");
             BDDVerifyingActivity.getLoadingDialog(activity).hide();
             return;
@@ -53,7 +53,7 @@ public class VerifyOrderCallback implements Callback {
             return;
         }
 
-        if(StringUtils2.isBlank(baseBean.getCode())) {
+        if(StringUtils.isBlank(baseBean.getCode())) {
             BddLog.errorCodeMsg("999999", baseBean.getMsg());
             BDDVerifyingActivity.getLoadingDialog(activity).hide();
             return;

@@ -29,7 +29,7 @@ import unnamed.ProgressDialogHelper;
 import unnamed.RegisterCallback;
 import unnamed.ConfirmCallback;
 import unnamed.RepaymentDetailCallback;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * 通用管理器
@@ -285,11 +285,11 @@ public final class BDDTechSupport {
             handleError("200001", "context 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(appId)) {
+        if (StringUtils.isBlank(appId)) {
             handleError("200001", "appId 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(appSecret)) {
+        if (StringUtils.isBlank(appSecret)) {
             handleError("200001", "appSecret 不能为空");
             return;
         }
@@ -356,91 +356,91 @@ public final class BDDTechSupport {
             handleError("200001", "context 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(userId)) {
+        if (StringUtils.isBlank(userId)) {
             handleError("200001", "userId 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(orderNo)) {
+        if (StringUtils.isBlank(orderNo)) {
             handleError("200001", "orderNo 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(phone)) {
+        if (StringUtils.isBlank(phone)) {
             handleError("200001", "phone 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(houseId)) {
+        if (StringUtils.isBlank(houseId)) {
             handleError("200001", "houseId 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(compoundName)) {
+        if (StringUtils.isBlank(compoundName)) {
             handleError("200001", "compoundName 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(roomNo)) {
+        if (StringUtils.isBlank(roomNo)) {
             handleError("200001", "roomNo 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(roomArea)) {
+        if (StringUtils.isBlank(roomArea)) {
             handleError("200001", "roomArea 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(roomDesc)) {
+        if (StringUtils.isBlank(roomDesc)) {
             handleError("200001", "roomDesc 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(liveDate)) {
+        if (StringUtils.isBlank(liveDate)) {
             handleError("200001", "liveDate 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(livePeriod)) {
+        if (StringUtils.isBlank(livePeriod)) {
             handleError("200001", "livePeriod 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(rent)) {
+        if (StringUtils.isBlank(rent)) {
             handleError("200001", "rent 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(preIdCardName)) {
+        if (StringUtils.isBlank(preIdCardName)) {
             handleError("200001", "preIdCardName 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(preIdCardCode)) {
+        if (StringUtils.isBlank(preIdCardCode)) {
             handleError("200001", "preIdCardCode 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(applyAmount)) {
+        if (StringUtils.isBlank(applyAmount)) {
             handleError("200001", "applyAmount 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(merchantCode)) {
+        if (StringUtils.isBlank(merchantCode)) {
             handleError("200001", "merchantCode 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(merchantName)) {
+        if (StringUtils.isBlank(merchantName)) {
             handleError("200001", "merchantName 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(storeCode)) {
+        if (StringUtils.isBlank(storeCode)) {
             handleError("200001", "storeCode 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(storeName)) {
+        if (StringUtils.isBlank(storeName)) {
             handleError("200001", "storeName 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(contractId)) {
+        if (StringUtils.isBlank(contractId)) {
             handleError("200001", "contractId 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(groupCode)) {
+        if (StringUtils.isBlank(groupCode)) {
             handleError("200001", "groupCode 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(groupName)) {
+        if (StringUtils.isBlank(groupName)) {
             handleError("200001", "groupName 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(rentOrderCode)) {
+        if (StringUtils.isBlank(rentOrderCode)) {
             handleError("200001", "rentOrderCode 不能为空");
             return;
         }
@@ -558,11 +558,11 @@ public final class BDDTechSupport {
             handleError("200001", "context 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(userId)) {
+        if (StringUtils.isBlank(userId)) {
             handleError("200001", "userId 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(orderNo)) {
+        if (StringUtils.isBlank(orderNo)) {
             handleError("200001", "orderNo 不能为空");
             return;
         }
@@ -603,24 +603,24 @@ public final class BDDTechSupport {
             handleError("200001", "context 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(userId)) {
+        if (StringUtils.isBlank(userId)) {
             handleError("200001", "userId 不能为空");
             return;
         }
         // The parameter is named orderId, but the error text uses the request field name orderNo.
-        if (StringUtils2.isBlank(orderId)) {
+        if (StringUtils.isBlank(orderId)) {
             handleError("200001", "orderNo 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(applyNo)) {
+        if (StringUtils.isBlank(applyNo)) {
             handleError("200001", "applyNo 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(amount)) {
+        if (StringUtils.isBlank(amount)) {
             handleError("200001", "amount 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(period)) {
+        if (StringUtils.isBlank(period)) {
             handleError("200001", "period 不能为空");
             return;
         }
@@ -679,19 +679,19 @@ public final class BDDTechSupport {
             handleError("200001", "context 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(userId)) {
+        if (StringUtils.isBlank(userId)) {
             handleError("200001", "userId 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(orderNo)) {
+        if (StringUtils.isBlank(orderNo)) {
             handleError("200001", "orderNo 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(applyNo)) {
+        if (StringUtils.isBlank(applyNo)) {
             handleError("200001", "applyNo 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(periodNo)) {
+        if (StringUtils.isBlank(periodNo)) {
             handleError("200001", "periodNo 不能为空");
             return;
         }
@@ -729,15 +729,15 @@ public final class BDDTechSupport {
             handleError("200001", "context 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(userId)) {
+        if (StringUtils.isBlank(userId)) {
             handleError("200001", "userId 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(orderNo)) {
+        if (StringUtils.isBlank(orderNo)) {
             handleError("200001", "orderNo 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(applyNo)) {
+        if (StringUtils.isBlank(applyNo)) {
             handleError("200001", "applyNo 不能为空");
             return;
         }
@@ -781,15 +781,15 @@ public final class BDDTechSupport {
             handleError("200001", "context 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(userId)) {
+        if (StringUtils.isBlank(userId)) {
             handleError("200001", "userId 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(orderNo)) {
+        if (StringUtils.isBlank(orderNo)) {
             handleError("200001", "orderNo 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(applyNo)) {
+        if (StringUtils.isBlank(applyNo)) {
             handleError("200001", "applyNo 不能为空");
             return;
         }
@@ -825,11 +825,11 @@ public final class BDDTechSupport {
             handleError("200001", "context 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(userId)) {
+        if (StringUtils.isBlank(userId)) {
             handleError("200001", "userId 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(mobile)) {
+        if (StringUtils.isBlank(mobile)) {
             handleError("200001", "mobile 不能为空");
             return;
         }
@@ -869,7 +869,7 @@ public final class BDDTechSupport {
             handleError("200001", "context 不能为空");
             return;
         }
-        if (StringUtils2.isBlank(userId)) {
+        if (StringUtils.isBlank(userId)) {
             handleError("200001", "userId 不能为空");
             return;
         }
@@ -916,7 +916,7 @@ public final class BDDTechSupport {
         // The checks run in this order: never registered, then registration rejected, then no
         // token. The first failure is reported through handleError and ends the check, so the
         // caller gets exactly one reason.
-        if (StringUtils2.isBlank(resultCode)) {
+        if (StringUtils.isBlank(resultCode)) {
             handleError("400002", "SDK 需要先注册");
             return false;
         }
@@ -926,7 +926,7 @@ public final class BDDTechSupport {
             handleError(resultCode, errorMessage);
             return false;
         }
-        if (StringUtils2.isBlank(token)) {
+        if (StringUtils.isBlank(token)) {
             handleError("999999", "Token 不能为空");
             return false;
         }
@@ -1024,7 +1024,7 @@ public final class BDDTechSupport {
         // orderBean must have been set through setOrderBean before this runs. A blank status is
         // treated as "0" (not yet applied).
         String applyStatus = orderBean.applyStatus;
-        if (StringUtils2.isBlank(applyStatus)) {
+        if (StringUtils.isBlank(applyStatus)) {
             applyStatus = "0";
         }
         if (applyStatus.equals("0")) {

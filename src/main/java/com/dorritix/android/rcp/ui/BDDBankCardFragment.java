@@ -45,7 +45,7 @@ import unnamed.BankPickerPopupWindow;
 import unnamed.Base64Util;
 import unnamed.AppStorage;
 import unnamed.KeyboardUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 
 /**
@@ -431,8 +431,8 @@ public class BDDBankCardFragment extends BDDBaseFragment implements TextWatcher,
             phone = phoneEdit.getText().toString().trim();
             smsCode = smsCodeEdit.getText().toString().trim();
 
-            nextButton.setEnabled(!StringUtils2.isBlank(cardNumber) && !StringUtils2.isBlank(bankName)
-                    && !StringUtils2.isBlank(phone) && (BDDLaunchActivity.maxStep > 2 || !StringUtils2.isBlank(smsCode))
+            nextButton.setEnabled(!StringUtils.isBlank(cardNumber) && !StringUtils.isBlank(bankName)
+                    && !StringUtils.isBlank(phone) && (BDDLaunchActivity.maxStep > 2 || !StringUtils.isBlank(smsCode))
                     && cardNumber.length() >= 15 && phone.matches("^1[3-9]\\d{9}$")
                     && (BDDLaunchActivity.maxStep > 2 || smsCode.length() == 6));
         }
@@ -443,7 +443,7 @@ public class BDDBankCardFragment extends BDDBaseFragment implements TextWatcher,
          */
         private void submitBankCard() {
             cardNumber = cardNumberEdit.getText().toString().trim().replace(" ", "");
-            if (StringUtils2.isBlank(cardNumber)) {
+            if (StringUtils.isBlank(cardNumber)) {
                 ToastUtils.showToast(getContext(), "请输入银行卡号");
                 return;
             }
@@ -457,7 +457,7 @@ public class BDDBankCardFragment extends BDDBaseFragment implements TextWatcher,
             }
 
             phone = phoneEdit.getText().toString().trim();
-            if (StringUtils2.isBlank(phone)) {
+            if (StringUtils.isBlank(phone)) {
                 ToastUtils.showToast(getContext(), phoneEdit.getHint().toString().trim());
                 return;
             }
@@ -475,7 +475,7 @@ public class BDDBankCardFragment extends BDDBaseFragment implements TextWatcher,
             }
 
             smsCode = smsCodeEdit.getText().toString().trim();
-            if (StringUtils2.isBlank(smsCode)) {
+            if (StringUtils.isBlank(smsCode)) {
                 ToastUtils.showToast(getContext(), smsCodeEdit.getHint().toString().trim());
                 return;
             }
@@ -501,7 +501,7 @@ public class BDDBankCardFragment extends BDDBaseFragment implements TextWatcher,
             params.put("verify_code", smsCodeEdit.getText().toString().trim());//验证码
             // When no OCR image string is stored, the image currently shown on the retake view is
             // encoded instead.
-            params.put("bank_card_image", StringUtils2.isBlank(imageBase64) ? imageViewToBase64(cardImageAgainView.getBackgroundView()) : imageBase64);
+            params.put("bank_card_image", StringUtils.isBlank(imageBase64) ? imageViewToBase64(cardImageAgainView.getBackgroundView()) : imageBase64);
             params.put("sign_serail_no", serialNo.getSignSerailNo()); //验证码发送唯一标识
 
             BddApiClient.getInstance().post("saveBankCard", params, new BankBindCallback(this));
@@ -536,7 +536,7 @@ public class BDDBankCardFragment extends BDDBaseFragment implements TextWatcher,
             // Same card, bank and phone checks as submitBankCard, without the SMS checks. Keep the
             // two sequences in step.
             cardNumber = cardNumberEdit.getText().toString().trim().replace(" ", "");
-            if (StringUtils2.isBlank(cardNumber)) {
+            if (StringUtils.isBlank(cardNumber)) {
                 ToastUtils.showToast(getContext(), "请输入银行卡号");
                 return;
             }
@@ -550,7 +550,7 @@ public class BDDBankCardFragment extends BDDBaseFragment implements TextWatcher,
             }
 
             phone = phoneEdit.getText().toString().trim();
-            if (StringUtils2.isBlank(phone)) {
+            if (StringUtils.isBlank(phone)) {
                 ToastUtils.showToast(getContext(), phoneEdit.getHint().toString().trim());
                 return;
             }
@@ -664,7 +664,7 @@ public class BDDBankCardFragment extends BDDBaseFragment implements TextWatcher,
         private void showOcrError(String ocrError) {
             // A blank code is replaced by a value that matches none of the branches below, so it
             // gets the final generic message.
-            if (StringUtils2.isBlank(ocrError))
+            if (StringUtils.isBlank(ocrError))
                 ocrError = "-1001101010101";
 
             String error;

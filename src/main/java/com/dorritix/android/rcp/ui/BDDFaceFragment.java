@@ -23,7 +23,7 @@ import unnamed.FaceParamsCallback;
 import unnamed.FaceLoginListener;
 import unnamed.FaceResultHandler;
 import unnamed.ProgressDialogHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Face verification step. One button starts verification, submits the result or moves to the next
@@ -280,7 +280,7 @@ public class BDDFaceFragment extends BDDBaseFragment implements View.OnClickList
      * ever sets it to true, never back to false.
      */
     private void checkPassCode(String passCode){
-        if(StringUtils2.isBlank(passCode)){
+        if(StringUtils.isBlank(passCode)){
             return;
         }
         for(String verifiedCode: alreadyVerifiedCodes){
@@ -303,7 +303,7 @@ public class BDDFaceFragment extends BDDBaseFragment implements View.OnClickList
      * one message.
      */
     private String getMessageForCode(String code){
-        if(StringUtils2.isBlank(code)){
+        if(StringUtils.isBlank(code)){
             return null;
         }
         if(code.equals("66660005")){

@@ -38,7 +38,7 @@ import unnamed.IdCardFrontPreviewTarget;
 import unnamed.IdCardBackPreviewTarget;
 import unnamed.ProgressDialogHelper;
 import unnamed.Base64Util;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.AgreementPopupWindow;
 
@@ -426,9 +426,9 @@ public class BDDIDCardFragment extends BDDBaseFragment implements View.OnClickLi
         // The button is enabled only if the agreement is checked and all three trimmed fields are
         // non-blank and match. This runs on every text change and on every checkbox toggle.
         nextButton.setEnabled(agreed
-                && !StringUtils2.isBlank(name)
-                && !StringUtils2.isBlank(idCardNo)
-                && !StringUtils2.isBlank(validDate)
+                && !StringUtils.isBlank(name)
+                && !StringUtils.isBlank(idCardNo)
+                && !StringUtils.isBlank(validDate)
                 && name.matches(nameReg)
                 && idCardNo.matches(idCardNoReg)
                 && validDate.matches(validDateReg));
@@ -446,7 +446,7 @@ public class BDDIDCardFragment extends BDDBaseFragment implements View.OnClickLi
     private String formatDateRange(String range) {
         // A blank input comes back unchanged. So does any range that does not split into exactly
         // two parts, and any range with an 8-character part that fails to parse.
-        if (StringUtils2.isBlank(range)) return range;
+        if (StringUtils.isBlank(range)) return range;
         // String.split drops trailing empty strings, so "20150101-" gives one part and is returned
         // as is.
         String[] arr = range.split("-");
@@ -457,8 +457,8 @@ public class BDDIDCardFragment extends BDDBaseFragment implements View.OnClickLi
             // For example, "20150101-20250101" becomes "2015.01.01-2025.01.01", while
             // "20150101-长期" becomes "2015.01.01-长期".
             return String.format("%s-%s",
-                    StringUtils2.isBlank(arr[0]) || arr[0].length() != 8 ? arr[0] : sdf2.format(sdf1.parse(arr[0])),
-                    StringUtils2.isBlank(arr[1]) || arr[1].length() != 8 ? arr[1] : sdf2.format(sdf1.parse(arr[1])));
+                    StringUtils.isBlank(arr[0]) || arr[0].length() != 8 ? arr[0] : sdf2.format(sdf1.parse(arr[0])),
+                    StringUtils.isBlank(arr[1]) || arr[1].length() != 8 ? arr[1] : sdf2.format(sdf1.parse(arr[1])));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -495,8 +495,8 @@ public class BDDIDCardFragment extends BDDBaseFragment implements View.OnClickLi
         paramsMap.put("end_eff_date", validDateArr[1].replace(".", ""));
         // If no new front image has been captured, the bitmap currently shown in the retake view
         // is encoded instead.
-        paramsMap.put("front_image", StringUtils2.isBlank(frontImage) ? encodeImageView(frontRetakeView.getCameraIcon()) : frontImage);
-        paramsMap.put("back_image", StringUtils2.isBlank(backImage) ? encodeImageView(backRetakeView.getCameraIcon()) : backImage);
+        paramsMap.put("front_image", StringUtils.isBlank(frontImage) ? encodeImageView(frontRetakeView.getCameraIcon()) : frontImage);
+        paramsMap.put("back_image", StringUtils.isBlank(backImage) ? encodeImageView(backRetakeView.getCameraIcon()) : backImage);
 
         BddApiClient.getInstance().post("saveIdCard", paramsMap, new IdCardUploadCallback(this));
     }

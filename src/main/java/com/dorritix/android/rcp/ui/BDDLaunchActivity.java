@@ -16,7 +16,7 @@ import com.dorritix.android.rcp.bean.BDDOrderBean;
 
 import unnamed.AppStorage;
 import unnamed.LaunchActivityDialogListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 
 public class BDDLaunchActivity extends AppCompatActivity implements View.OnClickListener {
@@ -109,7 +109,7 @@ public class BDDLaunchActivity extends AppCompatActivity implements View.OnClick
         orderNo = getIntent().getStringExtra("orderNo");
         applyNo = getIntent().getStringExtra("applyNo");
 
-        if (StringUtils2.isBlank(launchPath) || (!launchPath.equals("000") && !launchPath.equals("001"))) {
+        if (StringUtils.isBlank(launchPath) || (!launchPath.equals("000") && !launchPath.equals("001"))) {
             ToastUtils.showToast(this, "Unrecognized sources!");
             finish();
             return;

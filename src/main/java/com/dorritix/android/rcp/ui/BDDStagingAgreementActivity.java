@@ -22,7 +22,7 @@ import unnamed.AgreementLoadCallback;
 import unnamed.AppStorage;
 import unnamed.BddApiClient;
 import unnamed.ProgressDialogHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 
 public class BDDStagingAgreementActivity extends AppCompatActivity implements View.OnClickListener {
@@ -120,7 +120,7 @@ public class BDDStagingAgreementActivity extends AppCompatActivity implements Vi
         orderNo = getIntent().getStringExtra("orderNo");
         applyNo = getIntent().getStringExtra("applyNo");
 
-        if (StringUtils2.isBlank(userId) || StringUtils2.isBlank(orderNo) || StringUtils2.isBlank(applyNo)) {
+        if (StringUtils.isBlank(userId) || StringUtils.isBlank(orderNo) || StringUtils.isBlank(applyNo)) {
             ToastUtils.showToast(this, "Unrecognized sources!");
             finish();
             return;

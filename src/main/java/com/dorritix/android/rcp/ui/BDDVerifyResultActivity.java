@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dorritix.android.rcp.BDDTechSupport;
 import com.dorritix.android.rcp.R;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 
 public class BDDVerifyResultActivity extends AppCompatActivity implements View.OnClickListener {
@@ -62,7 +62,7 @@ public class BDDVerifyResultActivity extends AppCompatActivity implements View.O
         applyNo = getIntent().getStringExtra("applyNo");
         status = getIntent().getStringExtra("status");
 
-        if (StringUtils2.isBlank(userId) || StringUtils2.isBlank(orderNo) || StringUtils2.isBlank(applyNo)) {
+        if (StringUtils.isBlank(userId) || StringUtils.isBlank(orderNo) || StringUtils.isBlank(applyNo)) {
             ToastUtils.showToast(this, "Unrecognized sources!");
             finish();
             return;

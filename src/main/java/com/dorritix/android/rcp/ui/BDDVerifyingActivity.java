@@ -19,7 +19,7 @@ import java.util.TimerTask;
 import unnamed.AppStorage;
 import unnamed.BddApiClient;
 import unnamed.ProgressDialogHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.VerifyOrderCallback;
 import unnamed.VerifyTimeoutTask;
@@ -95,7 +95,7 @@ public class BDDVerifyingActivity extends AppCompatActivity implements View.OnCl
         orderNo = getIntent().getStringExtra("orderNo");
         applyNo = getIntent().getStringExtra("applyNo");
 
-        if (StringUtils2.isBlank(userId) || StringUtils2.isBlank(orderNo) || StringUtils2.isBlank(applyNo)) {
+        if (StringUtils.isBlank(userId) || StringUtils.isBlank(orderNo) || StringUtils.isBlank(applyNo)) {
             ToastUtils.showToast(this, "Unrecognized sources!");
             finish();
             return;
@@ -148,7 +148,7 @@ public class BDDVerifyingActivity extends AppCompatActivity implements View.OnCl
         }
 
         String status = orderBean.applyStatus;
-        if (StringUtils2.isBlank(status)) {
+        if (StringUtils.isBlank(status)) {
             status = "0";
         }
         if (status.equals("2") || status.equals("3") || status.equals("4")) {

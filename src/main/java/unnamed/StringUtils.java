@@ -1,6 +1,6 @@
 package unnamed;
 
-public class StringUtils2 {
+public class StringUtils {
 
     public static boolean isBlank(String str){
 
