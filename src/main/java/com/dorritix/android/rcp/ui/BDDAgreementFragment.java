@@ -66,11 +66,11 @@ public class BDDAgreementFragment extends BDDBaseFragment implements View.OnClic
 
         loadingDialog = new ProgressDialogHelper(getContext());
 
-        titleView = (TextView) getRootView2().findViewById(R.id.bdd_tv_agreement_title);
-        webView = (WebView) getRootView2().findViewById(R.id.bdd_wv_agreement_content);
+        titleView = (TextView) getRootView().findViewById(R.id.bdd_tv_agreement_title);
+        webView = (WebView) getRootView().findViewById(R.id.bdd_wv_agreement_content);
 
-        notAgreeView = (TextView) getRootView2().findViewById(R.id.bdd_tv_not_agree);
-        agreeView = (TextView) getRootView2().findViewById(R.id.bdd_tv_agree);
+        notAgreeView = (TextView) getRootView().findViewById(R.id.bdd_tv_not_agree);
+        agreeView = (TextView) getRootView().findViewById(R.id.bdd_tv_agree);
 
         notAgreeView.setOnClickListener(this);
         agreeView.setOnClickListener(this);

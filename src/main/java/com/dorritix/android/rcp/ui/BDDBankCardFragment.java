@@ -270,18 +270,18 @@ public class BDDBankCardFragment extends BDDBaseFragment implements TextWatcher,
             // The dialog must exist before initBankCardState and loadBankList run, since both call
             // progressDialog.show().
             progressDialog = new ProgressDialogHelper(getContext());
-            defaultLayout = getRootView2().findViewById(R.id.bdd_ll_bank_default);
-            detailLayout = getRootView2().findViewById(R.id.bdd_ll_bank_detail);
-            smsCodeLayout = getRootView2().findViewById(R.id.bdd_ll_sms_code);
-            cardImageView = getRootView2().findViewById(R.id.bdd_iv_bank);
-            cardImageAgainView = getRootView2().findViewById(R.id.bdd_iv_bank1);
-            cardNumberEdit = getRootView2().findViewById(R.id.bdd_et_bank_card);
-            bankNameView = getRootView2().findViewById(R.id.bdd_tv_bank_name);
-            phoneEdit = getRootView2().findViewById(R.id.bdd_et_phone);
-            smsCodeEdit = getRootView2().findViewById(R.id.bdd_et_sms_code);
-            request_sms_code = getRootView2().findViewById(R.id.bdd_tv_request_sms_code);
-            nextButton = getRootView2().findViewById(R.id.bdd_btn_next3);
-            supportBankWarnView = getRootView2().findViewById(R.id.bdd_tv_warn_support_bank);
+            defaultLayout = getRootView().findViewById(R.id.bdd_ll_bank_default);
+            detailLayout = getRootView().findViewById(R.id.bdd_ll_bank_detail);
+            smsCodeLayout = getRootView().findViewById(R.id.bdd_ll_sms_code);
+            cardImageView = getRootView().findViewById(R.id.bdd_iv_bank);
+            cardImageAgainView = getRootView().findViewById(R.id.bdd_iv_bank1);
+            cardNumberEdit = getRootView().findViewById(R.id.bdd_et_bank_card);
+            bankNameView = getRootView().findViewById(R.id.bdd_tv_bank_name);
+            phoneEdit = getRootView().findViewById(R.id.bdd_et_phone);
+            smsCodeEdit = getRootView().findViewById(R.id.bdd_et_sms_code);
+            request_sms_code = getRootView().findViewById(R.id.bdd_tv_request_sms_code);
+            nextButton = getRootView().findViewById(R.id.bdd_btn_next3);
+            supportBankWarnView = getRootView().findViewById(R.id.bdd_tv_warn_support_bank);
 
             cardImageView.setOnClickListener(this);
             cardImageAgainView.setOnClickListener(this);

@@ -24,14 +24,14 @@ abstract public class BDDBaseFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The root view is kept across onCreateView calls, so initViews runs only the first time.
         // With a null parent, the layout_* attributes of the layout's root element are ignored.
-        if (getRootView2() == null) {
+        if (getRootView() == null) {
             rootView = inflater.inflate(getLayoutId(), null);
             initViews();
         }
         return rootView;
     }
 
-    protected View getRootView2() {
+    protected View getRootView() {
         return rootView;
     }
 

@@ -152,11 +152,11 @@ public class BDDFaceFragment extends BDDBaseFragment implements View.OnClickList
     @Override
     void initViews() {
         progressDialog = new ProgressDialogHelper(getContext());
-        faceImage = getRootView2().findViewById(R.id.bdd_iv_image);
-        resultText = getRootView2().findViewById(R.id.bdd_tv_result);
-        errorWarnText = getRootView2().findViewById(R.id.bdd_tv_error_warn);
-        warnText = getRootView2().findViewById(R.id.bdd_tv_warn);
-        nextButton = getRootView2().findViewById(R.id.bdd_btn_next2);
+        faceImage = getRootView().findViewById(R.id.bdd_iv_image);
+        resultText = getRootView().findViewById(R.id.bdd_tv_result);
+        errorWarnText = getRootView().findViewById(R.id.bdd_tv_error_warn);
+        warnText = getRootView().findViewById(R.id.bdd_tv_warn);
+        nextButton = getRootView().findViewById(R.id.bdd_btn_next2);
         nextButton.setOnClickListener(this);
         // When an earlier visit already got past this step, the success view is shown and the
         // button only advances. The label must be set after showSuccessState(), which writes

@@ -208,20 +208,20 @@ public class BDDIDCardFragment extends BDDBaseFragment implements View.OnClickLi
     void initViews() {
         loadingDialog = new ProgressDialogHelper(getContext());
 
-        frontImageView = (BDDTLImageView) getRootView2().findViewById(R.id.bdd_iv_id_card_front);
-        backImageView = (BDDTLImageView) getRootView2().findViewById(R.id.bdd_iv_id_card_back);
-        readAgreeText = (TextView) getRootView2().findViewById(R.id.bdd_tv_read_agree);
-        agreementText = (TextView) getRootView2().findViewById(R.id.bdd_tv_agreement);
-        frontRetakeView = (BDDTLImageView) getRootView2().findViewById(R.id.bdd_iv_id_card_front1);
-        backRetakeView = (BDDTLImageView) getRootView2().findViewById(R.id.bdd_iv_id_card_back1);
-        nextButton = (Button) getRootView2().findViewById(R.id.bdd_btn_next1);
-        noPhotoLayout = (LinearLayout) getRootView2().findViewById(R.id.bdd_ll_no_photo);
-        detailLayout = (LinearLayout) getRootView2().findViewById(R.id.bdd_ll_detail);
-        nameEdit = (EditText) getRootView2().findViewById(R.id.bdd_et_name);
-        idCardNoEdit = (EditText) getRootView2().findViewById(R.id.bdd_et_id_card_no);
-        dateEdit = (EditText) getRootView2().findViewById(R.id.bdd_et_date);
-        tipTitleText = (TextView) getRootView2().findViewById(R.id.bdd_tv_text1);
-        tipDetailText = (TextView) getRootView2().findViewById(R.id.bdd_tv_text2);
+        frontImageView = (BDDTLImageView) getRootView().findViewById(R.id.bdd_iv_id_card_front);
+        backImageView = (BDDTLImageView) getRootView().findViewById(R.id.bdd_iv_id_card_back);
+        readAgreeText = (TextView) getRootView().findViewById(R.id.bdd_tv_read_agree);
+        agreementText = (TextView) getRootView().findViewById(R.id.bdd_tv_agreement);
+        frontRetakeView = (BDDTLImageView) getRootView().findViewById(R.id.bdd_iv_id_card_front1);
+        backRetakeView = (BDDTLImageView) getRootView().findViewById(R.id.bdd_iv_id_card_back1);
+        nextButton = (Button) getRootView().findViewById(R.id.bdd_btn_next1);
+        noPhotoLayout = (LinearLayout) getRootView().findViewById(R.id.bdd_ll_no_photo);
+        detailLayout = (LinearLayout) getRootView().findViewById(R.id.bdd_ll_detail);
+        nameEdit = (EditText) getRootView().findViewById(R.id.bdd_et_name);
+        idCardNoEdit = (EditText) getRootView().findViewById(R.id.bdd_et_id_card_no);
+        dateEdit = (EditText) getRootView().findViewById(R.id.bdd_et_date);
+        tipTitleText = (TextView) getRootView().findViewById(R.id.bdd_tv_text1);
+        tipDetailText = (TextView) getRootView().findViewById(R.id.bdd_tv_text2);
 
         // 监听事件
         frontImageView.setOnClickListener(this);
@@ -353,7 +353,7 @@ public class BDDIDCardFragment extends BDDBaseFragment implements View.OnClickLi
             checkFormValid();
         } else if (viewId == R.id.bdd_tv_agreement) {
             // 协议
-            agreementDialog.toggle(getRootView2().getRootView());
+            agreementDialog.toggle(getRootView().getRootView());
         } else if (viewId == R.id.bdd_btn_next1) {
             // In the read-only state nothing is resubmitted; the flow simply advances.
             if (BDDLaunchActivity.maxStep > 0) {

@@ -46,7 +46,7 @@ public class BDDWebViewFragment extends BDDBaseFragment{
         if (url == null) {
             url = getArguments().getString(ARG_URL);
         }
-        webView = (WebView) getRootView2().findViewById(R.id.bdd_webview);
+        webView = (WebView) getRootView().findViewById(R.id.bdd_webview);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
