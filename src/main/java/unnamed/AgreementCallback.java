@@ -66,7 +66,7 @@ public class AgreementCallback implements Callback {
         // fragment's handler. OkHttp enqueue callbacks run off the main thread, while WebView
         // calls belong on its own thread.
         BDDAgreementFragment.setAgreementContent(fragment, bddBaseBean.getData().getAgreementUrl());
-        // 100001 must match the value AgreementHandler2 checks.
+        // 100001 must match the value AgreementPageHandler checks.
         BDDAgreementFragment.getHandler(fragment).sendEmptyMessage(100001);
     }
 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AgreementCallback;
-import unnamed.AgreementHandler2;
+import unnamed.AgreementPageHandler;
 import unnamed.BddApiClient;
 import unnamed.ProgressDialogHelper;
 import unnamed.VerifyCallback;
@@ -32,7 +32,7 @@ public class BDDAgreementFragment extends BDDBaseFragment implements View.OnClic
 
     private String agreementContent;
 
-    private Handler handler = new AgreementHandler2(this, Looper.getMainLooper());
+    private Handler handler = new AgreementPageHandler(this, Looper.getMainLooper());
 
     // Accessors used by the request callbacks and the handler
     public static ProgressDialogHelper getLoadingDialog(BDDAgreementFragment fragment) {

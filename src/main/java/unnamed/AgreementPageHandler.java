@@ -9,10 +9,10 @@ import com.dorritix.android.rcp.ui.BDDAgreementFragment;
 /**
  * Runs WebView loads on the given looper.
  */
-public class AgreementHandler2 extends Handler {
+public class AgreementPageHandler extends Handler {
     final BDDAgreementFragment fragment;
 
-    public AgreementHandler2(BDDAgreementFragment fragment, Looper looper) {
+    public AgreementPageHandler(BDDAgreementFragment fragment, Looper looper) {
         super(looper);
         this.fragment = fragment;
     }
