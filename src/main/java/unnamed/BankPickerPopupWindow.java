@@ -53,7 +53,7 @@ public class BankPickerPopupWindow extends PopupWindow implements View.OnClickLi
      */
     int animOffset = 0;
 
-    Handler handler = new ProgressHandler2(this, Looper.getMainLooper());
+    Handler handler = new BankPickerHandler(this, Looper.getMainLooper());
 
     public BankPickerPopupWindow(Activity activity, List<BDDBankListBean.BankListBean> banks, BankSelectListener listener) {
         super(activity);

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-class ProgressHandler2 extends Handler {
+class BankPickerHandler extends Handler {
     final BankPickerPopupWindow dialog;
 
-    ProgressHandler2(BankPickerPopupWindow dialog, Looper looper) {
+    BankPickerHandler(BankPickerPopupWindow dialog, Looper looper) {
         super(looper);
         this.dialog = dialog;
     }
