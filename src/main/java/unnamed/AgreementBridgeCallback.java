@@ -15,7 +15,7 @@ class AgreementBridgeCallback implements BDDJSBridge.SignAgreementListener {
     }
 
     @Override
-    public void onSignAgreementSuccess2() {
+    public void onSignAgreementSuccess() {
         BDDStagingAgreementActivity.getHandler(handler.activity).sendEmptyMessage(122);
     }
 }

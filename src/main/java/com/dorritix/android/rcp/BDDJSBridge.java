@@ -15,7 +15,7 @@ import unnamed.CommonUtils;
 public class BDDJSBridge {
 
     public interface SignAgreementListener {
-        void onSignAgreementSuccess2();
+        void onSignAgreementSuccess();
     }
 
     private Activity activity;
@@ -73,7 +73,7 @@ public class BDDJSBridge {
 
     private void notifySignSuccess() {
         if (signListener != null) {
-            signListener.onSignAgreementSuccess2();
+            signListener.onSignAgreementSuccess();
         }
     }
 }
