@@ -27,13 +27,13 @@ public class BDDWebViewFragment extends BDDBaseFragment{
     }
 
     public static BDDWebViewFragment newInstance(String url, BDDJSBridge.SignAgreementListener listener) {
-        BDDWebViewFragment four = new BDDWebViewFragment();
-        four.url = url;
-        four.bridgeCallback = listener;
+        BDDWebViewFragment fragment = new BDDWebViewFragment();
+        fragment.url = url;
+        fragment.bridgeCallback = listener;
         Bundle args = new Bundle();
         args.putString(ARG_URL, url);
-        four.setArguments(args);
-        return four;
+        fragment.setArguments(args);
+        return fragment;
     }
     @Override
     int getLayoutId() {
