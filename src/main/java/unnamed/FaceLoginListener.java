@@ -31,19 +31,19 @@ public class FaceLoginListener implements WbCloudFaceVeirfyLoginListner {
             BDDFaceFragment.setVerified(fragment, false);
             // 清除之前人脸验证的信息
             BDDFaceFragment.setVerifyResult(fragment, null);
-            // faceSessionId holds the text the handler shows in the warning label. A blank message
+            // errorMessage holds the text the handler shows in the warning label. A blank message
             // falls back to a generic line.
-            BDDFaceFragment.setFaceSessionId(fragment, BDDFaceFragment.resolveMessage(fragment, error.getCode()));
-            if (StringUtils.isBlank(BDDFaceFragment.getFaceSessionId(fragment))) {
-                BDDFaceFragment.setFaceSessionId(fragment, "刷脸失败，请稍后再试一试");
+            BDDFaceFragment.setErrorMessage(fragment, BDDFaceFragment.resolveMessage(fragment, error.getCode()));
+            if (StringUtils.isBlank(BDDFaceFragment.getErrorMessage(fragment))) {
+                BDDFaceFragment.setErrorMessage(fragment, "刷脸失败，请稍后再试一试");
             }
-            BDDFaceFragment.setErrorMessage(fragment, error.getCode());
+            BDDFaceFragment.setErrorCode(fragment, error.getCode());
             // With an error, 4002 is sent and then 4003. Without one, only 4003 is sent, and the
             // text is cleared first.
             BDDFaceFragment.getHandler(fragment).sendEmptyMessage(4002);
         }else {
             BddLog.error("sdk返回error为空！");
-            BDDFaceFragment.setFaceSessionId(fragment, null);
+            BDDFaceFragment.setErrorMessage(fragment, null);
         }
         BDDFaceFragment.getHandler(fragment).sendEmptyMessage(4003);
     }

@@ -41,12 +41,12 @@ public class FaceResultHandler extends Handler {
             // 显示失败状态
             BDDFaceFragment.triggerShowFailState(fragment);
             // Unlike 4003, 4002 also runs the pass-code check with the stored error code.
-            BDDFaceFragment.triggerCheckPassCode(fragment, BDDFaceFragment.getErrorMessage(fragment));
-            BDDFaceFragment.getErrorWarnText(fragment).setText(BDDFaceFragment.getFaceSessionId(fragment));
+            BDDFaceFragment.triggerCheckPassCode(fragment, BDDFaceFragment.getErrorCode(fragment));
+            BDDFaceFragment.getErrorWarnText(fragment).setText(BDDFaceFragment.getErrorMessage(fragment));
         } else if (msg.what == 4003) {
             // 显示失败状态
             BDDFaceFragment.triggerShowFailState(fragment);
-            BDDFaceFragment.getErrorWarnText(fragment).setText(BDDFaceFragment.getFaceSessionId(fragment));
+            BDDFaceFragment.getErrorWarnText(fragment).setText(BDDFaceFragment.getErrorMessage(fragment));
         }
     }
 }

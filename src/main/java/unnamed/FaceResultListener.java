@@ -30,14 +30,14 @@ class FaceResultListener implements WbCloudFaceVeirfyResultListener {
         } else {
             BDDFaceFragment.setVerified(parent.fragment, false);
             // A failed check may come without a result or without an error; the code is then null
-            // and the generic line below is shown. The message goes into faceSessionId for the
+            // and the generic line below is shown. The message goes into errorMessage for the
             // warning label.
             String code = result != null && result.getError() != null ? result.getError().getCode() : null;
-            BDDFaceFragment.setFaceSessionId(parent.fragment, BDDFaceFragment.resolveMessage(parent.fragment, code));
-            if (StringUtils.isBlank(BDDFaceFragment.getFaceSessionId(parent.fragment))) {
-                BDDFaceFragment.setFaceSessionId(parent.fragment, "刷脸失败，请稍后再试一试");
+            BDDFaceFragment.setErrorMessage(parent.fragment, BDDFaceFragment.resolveMessage(parent.fragment, code));
+            if (StringUtils.isBlank(BDDFaceFragment.getErrorMessage(parent.fragment))) {
+                BDDFaceFragment.setErrorMessage(parent.fragment, "刷脸失败，请稍后再试一试");
             }
-            BDDFaceFragment.setErrorMessage(parent.fragment, code);
+            BDDFaceFragment.setErrorCode(parent.fragment, code);
             // 4002 shows the fail state using the message and code just stored.
             BDDFaceFragment.getHandler(parent.fragment).sendEmptyMessage(4002);
         }

@@ -49,7 +49,7 @@ public class BDDFaceFragment extends BDDBaseFragment implements View.OnClickList
 
     private BDDTXParamsBean txParams;
 
-    private String faceSessionId;
+    private String errorMessage;
 
     /**
      * Codes that make checkPassCode() mark the face check as done. Every one of them also has a
@@ -58,7 +58,7 @@ public class BDDFaceFragment extends BDDBaseFragment implements View.OnClickList
     private final String[] alreadyVerifiedCodes = {"11002", "12002", "66660005", "66660010", "66660011",
             "66660015", "66660024"};
 
-    private String errorMessage;
+    private String errorCode;
 
     /**
      * Bound to the main looper, so messages it receives are handled on the UI thread where the
@@ -118,6 +118,19 @@ public class BDDFaceFragment extends BDDBaseFragment implements View.OnClickList
         fragment.checkPassCode(passCode);
     }
 
+    public static String getErrorCode(BDDFaceFragment fragment) {
+        return fragment.errorCode;
+    }
+
+    public static String setErrorCode(BDDFaceFragment fragment, String errorCode) {
+        fragment.errorCode = errorCode;
+        return errorCode;
+    }
+
+    public static TextView getErrorWarnText(BDDFaceFragment fragment) {
+        return fragment.errorWarnText;
+    }
+
     public static String getErrorMessage(BDDFaceFragment fragment) {
         return fragment.errorMessage;
     }
@@ -125,19 +138,6 @@ public class BDDFaceFragment extends BDDBaseFragment implements View.OnClickList
     public static String setErrorMessage(BDDFaceFragment fragment, String errorMessage) {
         fragment.errorMessage = errorMessage;
         return errorMessage;
-    }
-
-    public static TextView getErrorWarnText(BDDFaceFragment fragment) {
-        return fragment.errorWarnText;
-    }
-
-    public static String getFaceSessionId(BDDFaceFragment fragment) {
-        return fragment.faceSessionId;
-    }
-
-    public static String setFaceSessionId(BDDFaceFragment fragment, String faceSessionId) {
-        fragment.faceSessionId = faceSessionId;
-        return faceSessionId;
     }
 
     public static String resolveMessage(BDDFaceFragment fragment, String code) {
