@@ -289,6 +289,16 @@ public class BgyWebViewClient extends BridgeWebViewClient {
             }
         }
     }
+    /** The link's id value as a number, or null (logged) when it is not one. */
+    private static Integer parseId(String value) {
+        try {
+            return Integer.valueOf(value);
+        } catch (NumberFormatException e) {
+            HZLog.e("TAG", "not an id: " + e.toString());
+            return null;
+        }
+    }
+
     /**
      * The first parameter's value is sent as an Integer roomTypeId. A non-numeric value opens
      * nothing.
@@ -305,11 +315,8 @@ public class BgyWebViewClient extends BridgeWebViewClient {
             split1 = split[1].split("=");
         }
         if (split2 != null && split2.length > 1) {
-            Integer roomTypeId;
-            try {
-                roomTypeId = Integer.valueOf(split2[1]);
-            } catch (NumberFormatException e) {
-                HZLog.e("TAG", "gotoHotelDetailType " + e.toString());
+            Integer roomTypeId = parseId(split2[1]);
+            if (roomTypeId == null) {
                 return;
             }
             needRusume = true;
@@ -330,11 +337,8 @@ public class BgyWebViewClient extends BridgeWebViewClient {
             split2 = split[0].split("=");
         }
         if (split2 != null && split2.length > 1) {
-            Integer roomId;
-            try {
-                roomId = Integer.valueOf(split2[1]);
-            } catch (NumberFormatException e) {
-                HZLog.e("TAG", "gotoRoomDetail " + e.toString());
+            Integer roomId = parseId(split2[1]);
+            if (roomId == null) {
                 return;
             }
             needRusume = true;
@@ -355,11 +359,8 @@ public class BgyWebViewClient extends BridgeWebViewClient {
             split2 = split[0].split("=");
         }
         if (split2 != null && split2.length > 1) {
-            Integer roomId;
-            try {
-                roomId = Integer.valueOf(split2[1]);
-            } catch (NumberFormatException e) {
-                HZLog.e("TAG", "gotoHotelAllDetail " + e.toString());
+            Integer roomId = parseId(split2[1]);
+            if (roomId == null) {
                 return;
             }
             needRusume = true;
