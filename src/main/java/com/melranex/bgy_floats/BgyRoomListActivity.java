@@ -323,6 +323,8 @@ public class BgyRoomListActivity extends AbstractBaseActivity implements View.On
             // thrown here only for NaN or infinite values.
             object.put("longitude", longitude);
             object.put("latitude", latitude);
+            object.put("targetAreaId", areaIds);
+            BgyFliterMorePopuwindow.putMoreFliter(object, bgyFliterMoreEntity, bgyFliterMoreEntity1);
             object.put("hotelType", 2);
             bgyFloatListPresenter.queryFloatList(object);
         } catch (JSONException e) {
@@ -695,6 +697,7 @@ public class BgyRoomListActivity extends AbstractBaseActivity implements View.On
     @Override
     public void onGetAreas(List<FliterAreaEntity> entity) {
         this.checkAreaEntitys = entity;
+        areaIds = getAreas();
         pageNo = 1;
         rooms = null;
         setCheckSign();

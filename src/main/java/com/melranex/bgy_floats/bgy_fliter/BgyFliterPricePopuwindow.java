@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -50,6 +51,8 @@ public class BgyFliterPricePopuwindow extends PopupWindow implements View.OnClic
         fliterSortAdapter = new BgyFliterPriceAdapter(context, this);
         listview.setAdapter(fliterSortAdapter);
         setContentView(contentView);
+        setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     private void initListener() {
